@@ -1,0 +1,16 @@
+/*
+ * Gives the presenter a new PrivacyInfoView$$State on every call; the presenter's view commands go
+ * through that state object.
+ */
+package com.elravex.pxlbeamapp.presentation.presenter;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.elravex.pxlbeamapp.presentation.view.PrivacyInfoView$$State;
+
+public class PrivacyInfoPresenter$$ViewStateProvider extends ViewStateProvider {
+  @Override public MvpViewState<? extends MvpView> getViewState() {
+    return new PrivacyInfoView$$State();
+  }
+}

@@ -1,0 +1,44 @@
+/*
+ * Tells Moxy how to create and attach the AboutPresenter for AboutFragment. getPresenterFields
+ * returns one descriptor. Its providePresenter builds a new AboutPresenter, and its bind casts the
+ * instance Moxy hands back into the fragment's mHelpPresenter field.
+ */
+package com.elravex.pxlbeamapp.ui.fragment;
+
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
+import com.elravex.pxlbeamapp.presentation.presenter.AboutPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AboutFragment$$PresentersBinder extends PresenterBinder<AboutFragment> {
+
+    public class mHelpPresenterBinder extends PresenterField<AboutFragment> {
+        public mHelpPresenterBinder() {
+            // Registers the field by name together with the AboutPresenter class, which the cast
+            // in bind relies on.
+            super("mHelpPresenter", null, AboutPresenter.class);
+        }
+
+        @Override
+        public void bind(AboutFragment target, MvpPresenter presenter) {
+            target.mHelpPresenter = (AboutPresenter) presenter;
+        }
+
+        @Override
+        public MvpPresenter<?> providePresenter(AboutFragment target) {
+            return new AboutPresenter();
+        }
+
+    }
+
+    @Override
+    public List<PresenterField<AboutFragment>> getPresenterFields() {
+        List<PresenterField<AboutFragment>> list = new ArrayList<>(1);
+        list.add(new mHelpPresenterBinder());
+        return list;
+    }
+
+}
