@@ -1,0 +1,23 @@
+package com.elravex.pxlbeamapp;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppResourcesTest {
+    @Test
+    public void appResourcesResolveThroughR() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(BuildConfig.APPLICATION_ID, app.getPackageName());
+        assertEquals("IDChecker", app.getString(R.string.app_name));
+    }
+}

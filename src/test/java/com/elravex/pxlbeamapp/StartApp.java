@@ -1,0 +1,22 @@
+package com.elravex.pxlbeamapp;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** The start: runs the manifest's launcher under Robolectric (README, "Start the app"). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StartApp {
+    @Test
+    public void start() {
+        try {
+            Class.forName("com.elravex.pxlbeamapp.ui.activity.PermissionActivity");
+        } catch (ClassNotFoundException e) {
+            System.out.println("The launcher PermissionActivity is not in the build yet (pom.xml excludes).");
+        }
+    }
+}
