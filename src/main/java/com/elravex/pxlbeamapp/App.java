@@ -95,7 +95,7 @@ public class App extends MultiDexApplication {
         // and primitive bodies before Gson takes the rest; the call adapter subscribes each call
         // on the io scheduler, keeping network work off the main thread.
         api = new Retrofit.Builder()
-                .baseUrl(PRODUCTION_URL)
+                .baseUrl(System.getProperty("pxlbeam.backend.url", PRODUCTION_URL))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
@@ -104,7 +104,7 @@ public class App extends MultiDexApplication {
                 .create(Api.class);
 
         serverApi = new Retrofit.Builder()
-                .baseUrl(FACE_VERIFICATION_URL)
+                .baseUrl(System.getProperty("pxlbeam.faceverification.url", FACE_VERIFICATION_URL))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
