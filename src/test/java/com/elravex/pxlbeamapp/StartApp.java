@@ -2,6 +2,9 @@ package com.elravex.pxlbeamapp;
 
 import android.app.Application;
 
+import com.elravex.stubs.server.StubServers;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -11,6 +14,12 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class StartApp {
+    /** The stand-in servers, started before the app builds its Api clients. */
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StubServers.start();
+    }
+
     @Test
     public void start() {
         try {
