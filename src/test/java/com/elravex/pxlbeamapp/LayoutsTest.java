@@ -75,6 +75,15 @@ public class LayoutsTest {
                         + " topButton:Button bottomButton:Button transactionText:TextView"},
                 {"fragment_scanning_qr_code", "fl_scan_qr_capture:FrameLayout startCapture:Button"
                         + " scanningMask:C.ScanningMaskQr"},
+                {"fragment_take_selfie", "fl_take_selfie_video_capture:FrameLayout startCaptureButton:Button"
+                        + " txt_progress:TextView progress_bar:CPB loading_progress_bar:ProgressBar"
+                        + " scanningMask:C.ScanningMask"},
+                {"fragment_data_transfer", "txt_title:TextView txtText:TextView txt_progress:TextView player_view:CPB"
+                        + " img_circle:ImageView img_check_mark:ImageView topButton:Button bottomButton:Button"
+                        + " transactionText:TextView"},
+                {"fragment_successful_record", "playerView:com.google.android.exoplayer2.ui.PlayerView"
+                        + " successfulButton:C.LoaderButton playButton:ImageButton retryButton:Button"
+                        + " playerLayout:FrameLayout transactionText:TextView"},
                 {"fragment_personal_data", "rootLayout:ViewGroup namePersonalDataItemView:ViewGroup personInfoType:TextView"
                         + " personInfoData:TextView multipleDocumentsContainer:ViewGroup"
                         + " nestedScrollView:androidx.core.widget.NestedScrollView correctBottom:ViewGroup"
@@ -127,6 +136,7 @@ public class LayoutsTest {
 
     private static String className(String type) {
         if (type.equals("RV")) return "androidx.recyclerview.widget.RecyclerView";
+        if (type.equals("CPB")) return "com.budiyev.android.circularprogressbar.CircularProgressBar";
         if (type.equals("BTV")) return "com.elravex.pxlbeamapp.util.view.BulletTextView";
         if (type.startsWith("C.")) return "com.elravex.pxlbeamapp.custom" + type.substring(1);
         if (type.contains(".")) return type;
