@@ -163,7 +163,7 @@ public class Router {
         // QR_SCANNING_FRAGMENT_TAG rather than the enum name, so this check does not count it as
         // shown.
         if (activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) !=
-                activity.getSupportFragmentManager().findFragmentByTag(fragment.getName())) {
+                activity.getSupportFragmentManager().findFragmentByTag(fragment.name())) {
 
             if (fragment == NavigationEnum.QR_SCANNEN) {
                 isTransferred = showQrScanningScreen(shouldClearData, isSafetyFragmentReplacing);

@@ -157,6 +157,7 @@ public class MainActivity extends MvpAppCompatActivity
             Intent intent = new Intent(this, com.elravex.pxlbeamapp.ui.activity.PermissionActivity.class);
             startActivity(intent);
             finish();
+            return;
         }
 
         // Registers this activity with the presenter's listener and with the beam wrapper;

@@ -26,11 +26,13 @@ import com.android.vending.expansion.zipfile.ZipResourceFile;
 import com.arellomobile.mvp.MvpAppCompatActivity;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
+import com.google.android.vending.expansion.downloader.DownloaderClientMarshaller;
 import com.google.android.vending.expansion.downloader.Helpers;
 import com.elravex.pxlbeamapp.App;
 import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.presentation.presenter.WelcomePresenter;
 import com.elravex.pxlbeamapp.presentation.view.WelcomeView;
+import com.elravex.pxlbeamapp.service.ObbDownloaderService;
 import com.elravex.pxlbeamapp.util.AppFileProvider;
 import com.elravex.pxlbeamapp.util.FUtils;
 import com.elravex.pxlbeamapp.util.singleton.SharedPreferenceUtils;
@@ -133,7 +135,9 @@ public class WelcomeActivity extends MvpAppCompatActivity
         // If the expansion file does not exist, this literal stays as the hash and is compared and
         // stored like a real one.
         String currMD5Hash = "md5";
-        if (apkFile.exists()) {
+        if (!apkFile.exists()) {
+            DownloaderClientMarshaller.startDownloadServiceIfRequired(this, getIntent(), ObbDownloaderService.class);
+        } else {
             try {
                 currMD5Hash = appFileProvider.getFileMd5Hash(apkFile);
             } catch (IOException | NoSuchAlgorithmException e) {

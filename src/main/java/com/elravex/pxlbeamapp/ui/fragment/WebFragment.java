@@ -91,14 +91,6 @@ public class WebFragment extends BaseFragment implements WebMvpView
                     }
                 });
 
-                // For either of two fixed addresses the activity's back stack is popped;
-                // popBackStack is asynchronous, so the load below still runs.
-                if(url.equals("https://www.provider.example/idchecker") ||
-                    url.equals("https://www.provider.example/agb"))
-                {
-                    getActivity().getSupportFragmentManager().popBackStack();
-                }
-
                 webView.loadUrl(url);
             }
         }
