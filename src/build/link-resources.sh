@@ -23,4 +23,4 @@ done
 aapt2 compile --dir src/main/res -o $T/flat/zz-app.zip
 aapt2 link -o $T/resources.ap_ -I "$FRAMEWORK_RES" --manifest src/main/AndroidManifest.xml \
   --java $T/generated-sources/r --custom-package com.elravex.pxlbeamapp --extra-packages $pkgs \
-  --auto-add-overlay $(for f in $T/flat/*.zip; do echo -R $f; done)
+  --auto-add-overlay $(for f in $T/flat/*.zip; do echo -R $f; done) $([ -d src/main/assets ] && echo -A src/main/assets)

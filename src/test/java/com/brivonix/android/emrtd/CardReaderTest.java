@@ -1,0 +1,87 @@
+package com.brivonix.android.emrtd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.nfc.tech.IsoDep;
+
+import com.elravex.host.PassportChip;
+import com.elravex.host.ShadowPassportChip;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.jmrtd.lds.icao.MRZInfo;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CardReaderTest {
+
+    private MRZInfo mrz;
+
+    @Before
+    public void setUp() throws Exception {
+        File folder = new File(System.getProperty(PassportChip.DOCUMENT_PROPERTY));
+        mrz = new MRZInfo(new String(Files.readAllBytes(new File(folder, "mrz.txt").toPath()),
+                StandardCharsets.US_ASCII).trim());
+        CardReader.loadCscaStores(RuntimeEnvironment.getApplication(), new String[]{"csca.der"});
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(PassportChip.ALTER_PROPERTY);
+    }
+
+    private PassportData read(String documentNumber) throws Exception {
+        IsoDep isoDep = IsoDep.get(ShadowPassportChip.presentTag());
+        return CardReader.readPassport(isoDep, null, documentNumber, mrz.getDateOfBirth(),
+                mrz.getDateOfExpiry(), true, null);
+    }
+
+    @Test
+    public void bacReadGivesPersonFaceAndPassesAllChecks() throws Exception {
+        PassportData data = read(mrz.getDocumentNumber());
+
+        assertEquals(CardReader.ReadStatus.AccessMethod.BAC, CardReader.status.accessMethod);
+        assertEquals(mrz.getDocumentNumber(), data.mrzInfo.getDocumentNumber());
+        assertEquals(mrz.getPrimaryIdentifier(), data.mrzInfo.getPrimaryIdentifier());
+        assertEquals(mrz.getSecondaryIdentifier(), data.mrzInfo.getSecondaryIdentifier());
+        assertNotNull(data.faceImage);
+        assertTrue(data.faceImage.getWidth() > 0);
+        assertTrue(data.integrityChecked);
+        assertTrue(data.hashesVerified);
+        assertTrue(data.signatureVerified);
+        assertTrue(data.signerVerified);
+
+        JSONObject report = new JSONObject(PassportReport.buildReport("IDChecker"));
+        assertEquals("YES", report.getString("DG1"));
+        assertEquals("YES", report.getString("DG2"));
+        assertEquals("YES", report.getString("SOD"));
+        assertEquals("YES", report.getString("CSC"));
+        assertEquals("BAC", report.getString("BAC"));
+    }
+
+    @Test
+    public void tamperedDg1FailsItsHashCheckOnly() throws Exception {
+        System.setProperty(PassportChip.ALTER_PROPERTY, "DG1");
+
+        PassportData data = read(mrz.getDocumentNumber());
+
+        assertFalse(data.hashesVerified);
+        assertFalse(CardReader.status.fileHashVerifiedA);
+        assertTrue(CardReader.status.fileHashVerifiedB);
+        assertTrue(data.signatureVerified);
+    }
+}
