@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.nfc.tech.IsoDep;
@@ -14,6 +15,8 @@ import com.elravex.host.ShadowPassportChip;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import net.sf.scuba.smartcards.CardServiceException;
 
 import org.jmrtd.lds.icao.MRZInfo;
 import org.json.JSONObject;
@@ -83,5 +86,18 @@ public class CardReaderTest {
         assertFalse(CardReader.status.fileHashVerifiedA);
         assertTrue(CardReader.status.fileHashVerifiedB);
         assertTrue(data.signatureVerified);
+    }
+
+    @Test
+    public void wrongDocumentNumberIsRefusedByTheChip() throws Exception {
+        try {
+            read("X" + mrz.getDocumentNumber().substring(1));
+            fail("chip opened with a wrong key");
+        } catch (CardServiceException expected) {
+        }
+
+        assertEquals(CardReader.ReadStatus.AccessMethod.NONE, CardReader.status.accessMethod);
+        assertNotNull(CardReader.status.errorMessage);
+        assertEquals(null, CardReader.status.mrzInfo);
     }
 }
