@@ -18,7 +18,7 @@ import java.io.File;
  */
 public class TopExceptionHandler implements Thread.UncaughtExceptionHandler {
 
-    private UncaughtExceptionHandler defaultHandler = null;
+    private Thread.UncaughtExceptionHandler defaultHandler = null;
     private Activity activity = null;
 
     public TopExceptionHandler(Activity ctx) {
