@@ -16,7 +16,6 @@ import com.elravex.PXLBeamOnBoard.ConfigScanning;
 import com.elravex.PXLBeamOnBoard.ExtractDataList;
 import com.elravex.PXLBeamOnBoard.FilesDataList;
 import com.elravex.PXLBeamOnBoard.LibraryState;
-import com.elravex.PXLBeamOnBoard.PXLBeamJavaLib;
 import com.elravex.PXLBeamOnBoard.PackageData;
 import com.elravex.PXLBeamOnBoard.ThirdPartyLibs.BarcodeReader;
 
@@ -219,8 +218,11 @@ public class ShadowEngine {
         return ReflectionHelpers.getField(wrapper, "mCallbackListenerPXLBeam");
     }
 
-    PXLBeamJavaLib javaLib() {
-        return ReflectionHelpers.getField(wrapper, "mPxlBeamJava");
+    /** Hands the ID package to the SDK's Java side, as the native engine calls it back. */
+    void idRecognitionCompleted(PackageData result) {
+        Object javaLib = ReflectionHelpers.getField(wrapper, "mPxlBeamJava");
+        ReflectionHelpers.callInstanceMethod(javaLib, "idRecognitionCompleted",
+                ReflectionHelpers.ClassParameter.from(PackageData.class, result));
     }
 
     /** The document in front of the camera: its MRZ, its face and the frame as first page. */
@@ -356,7 +358,7 @@ public class ShadowEngine {
         }
 
         private void deliver(PackageData result) {
-            finish(() -> engine.javaLib().idRecognitionCompleted(result));
+            finish(() -> engine.idRecognitionCompleted(result));
         }
     }
 
