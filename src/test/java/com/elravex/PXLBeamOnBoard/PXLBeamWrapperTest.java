@@ -76,9 +76,12 @@ public class PXLBeamWrapperTest {
         LibraryState.getInstance().setCurrentState(LibraryState.INITIALIZED);
     }
 
+    /** The document folder the run names; tests that use their own put it back. */
+    private static final String SAMPLE_DOCUMENT = System.getProperty("pxlbeam.document", "stubs/host/document");
+
     @After
     public void tearDown() {
-        System.clearProperty("pxlbeam.document");
+        System.setProperty("pxlbeam.document", SAMPLE_DOCUMENT);
     }
 
     @Test
