@@ -3,7 +3,7 @@
  * answering command APDUs as a chip does: SELECT (applet by AID, file by id), READ BINARY, GET
  * CHALLENGE and MUTUAL AUTHENTICATE for Basic Access Control, then secure messaging with 3DES
  * session keys and a send sequence counter. Its files EF.COM, DG1, DG2 and EF.SOD are built with
- * JMRTD from the document folder (system property pxlbeam.document, default stubs/host/document):
+ * JMRTD from the document folder (DocumentFolder: system property pxlbeam.document):
  * mrz.txt gives DG1 and the BAC key, face.jpg the DG2 face (stored as JPEG 2000, as most passports
  * do). The SOD is signed by a document signer made for this chip and issued by the test CSCA whose
  * certificate the app ships as the asset csca.der. A forged document is one whose DG1 was changed
@@ -20,8 +20,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.KeyPair;
@@ -79,9 +77,7 @@ import org.jmrtd.lds.iso19794.FaceInfo;
 
 public class PassportChip {
 
-    public static final String DOCUMENT_PROPERTY = "pxlbeam.document";
     public static final String ALTER_PROPERTY = "pxlbeam.chip.alter";
-    private static final String DEFAULT_DOCUMENT = "stubs/host/document";
 
     /** Subject of the test CSCA (src/main/assets/csca.der). */
     private static final String CSCA_NAME = "C=UT,O=PXL Beam test data,CN=CSCA stand-in";
@@ -140,10 +136,14 @@ public class PassportChip {
 
     /** The chip of the document in the document folder. */
     public static PassportChip fromDocumentFolder() throws IOException {
-        File folder = new File(System.getProperty(DOCUMENT_PROPERTY, DEFAULT_DOCUMENT));
+        File folder = DocumentFolder.dir();
         String alter = System.getProperty(ALTER_PROPERTY, "");
         try {
-            MRZInfo mrz = new MRZInfo(readMrz(folder));
+            String[] mrzLines = DocumentFolder.mrzLines();
+            if (mrzLines == null) {
+                throw new IOException("No mrz.txt in " + folder);
+            }
+            MRZInfo mrz = new MRZInfo(String.join("\n", mrzLines));
             Map<Short, byte[]> files;
             synchronized (BUILT) {
                 String key = folder.getAbsolutePath() + "|" + alter;
@@ -157,11 +157,6 @@ public class PassportChip {
         } catch (GeneralSecurityException e) {
             throw new IOException(e);
         }
-    }
-
-    private static String readMrz(File folder) throws IOException {
-        String text = new String(Files.readAllBytes(new File(folder, "mrz.txt").toPath()), StandardCharsets.US_ASCII);
-        return text.trim().replace("\r", "");
     }
 
     private static Map<Short, byte[]> buildFiles(File folder, MRZInfo mrz, boolean alterDg1)

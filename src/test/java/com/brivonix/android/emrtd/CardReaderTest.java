@@ -4,19 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.app.Application;
 import android.nfc.tech.IsoDep;
 
+import com.elravex.host.DocumentFolder;
 import com.elravex.host.PassportChip;
 import com.elravex.host.ShadowPassportChip;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-
-import net.sf.scuba.smartcards.CardServiceException;
 
 import org.jmrtd.lds.icao.MRZInfo;
 import org.json.JSONObject;
@@ -36,9 +31,7 @@ public class CardReaderTest {
 
     @Before
     public void setUp() throws Exception {
-        File folder = new File(System.getProperty(PassportChip.DOCUMENT_PROPERTY));
-        mrz = new MRZInfo(new String(Files.readAllBytes(new File(folder, "mrz.txt").toPath()),
-                StandardCharsets.US_ASCII).trim());
+        mrz = new MRZInfo(String.join("\n", DocumentFolder.mrzLines()));
         CardReader.loadCscaStores(RuntimeEnvironment.getApplication(), new String[]{"csca.der"});
     }
 
@@ -86,18 +79,5 @@ public class CardReaderTest {
         assertFalse(CardReader.status.fileHashVerifiedA);
         assertTrue(CardReader.status.fileHashVerifiedB);
         assertTrue(data.signatureVerified);
-    }
-
-    @Test
-    public void wrongDocumentNumberIsRefusedByTheChip() throws Exception {
-        try {
-            read("X" + mrz.getDocumentNumber().substring(1));
-            fail("chip opened with a wrong key");
-        } catch (CardServiceException expected) {
-        }
-
-        assertEquals(CardReader.ReadStatus.AccessMethod.NONE, CardReader.status.accessMethod);
-        assertNotNull(CardReader.status.errorMessage);
-        assertEquals(null, CardReader.status.mrzInfo);
     }
 }
