@@ -6,7 +6,6 @@
  */
 package com.elravex.host;
 
-import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -129,10 +128,10 @@ public final class Mrz {
         fields.put(46, text(number));
         fields.put(47, String.valueOf(numberDigit));
         fields.put(48, text(nationality));
-        fields.put(49, date(birth, true));
+        fields.put(49, birth);
         fields.put(50, String.valueOf(birthDigit));
         fields.put(51, sex == '<' ? "X" : String.valueOf(sex));
-        fields.put(52, date(expiry, false));
+        fields.put(52, expiry);
         fields.put(53, String.valueOf(expiryDigit));
         fields.put(54, text(optional));
         fields.put(55, text(optional2));
@@ -145,22 +144,6 @@ public final class Mrz {
     /** Filler to spaces, trimmed: "ANNA<MARIA<<<" gives "ANNA MARIA". */
     static String text(String field) {
         return field.replace('<', ' ').trim().replaceAll(" +", " ");
-    }
-
-    /**
-     * yyMMdd as yyyy-MM-dd. A birth date lies in the past (up to 100 years back); an expiry date
-     * is taken within 50 years before or after this year.
-     */
-    private static String date(String yymmdd, boolean birth) {
-        int yy = Integer.parseInt(yymmdd.substring(0, 2));
-        int now = Calendar.getInstance().get(Calendar.YEAR);
-        int year = now / 100 * 100 + yy;
-        if (birth ? year > now : year > now + 50) {
-            year -= 100;
-        } else if (!birth && year < now - 50) {
-            year += 100;
-        }
-        return year + "-" + yymmdd.substring(2, 4) + "-" + yymmdd.substring(4, 6);
     }
 
     static boolean digitMatches(String field, char digit) {

@@ -161,9 +161,9 @@ public class PXLBeamWrapperTest {
         assertEquals("MUSTER", data.getValue(43));
         assertEquals("ANNA MARIA", data.getValue(44));
         assertEquals("E12345678", data.getValue(46));
-        assertEquals("1985-03-12", data.getValue(49));
+        assertEquals("850312", data.getValue(49));
         assertEquals("F", data.getValue(51));
-        assertEquals("2035-12-31", data.getValue(52));
+        assertEquals("351231", data.getValue(52));
         assertEquals("true", data.getValue(125));
         assertNotNull(ImageIO.read(new ByteArrayInputStream(file(result, "firstImage.jpg"))));
         assertArrayEquals(Files.readAllBytes(new File(temp.getRoot(), "face.jpg").toPath()), file(result, "faceImage.jpg"));
