@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,28 +21,23 @@ import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.StartApp;
 import com.elravex.pxlbeamapp.data.user.Document;
 import com.elravex.pxlbeamapp.data.user.DocumentsList;
-import com.elravex.pxlbeamapp.manager.SessionDataWrapper;
 import com.elravex.pxlbeamapp.service.ObbDownloaderService;
 import com.elravex.pxlbeamapp.ui.fragment.AboutFragment;
+import com.elravex.pxlbeamapp.ui.fragment.AppFlow;
 import com.elravex.pxlbeamapp.ui.fragment.AuthorizationFragment;
 import com.elravex.pxlbeamapp.ui.fragment.StartFragment;
 import com.elravex.pxlbeamapp.ui.fragment.WebFragment;
 import com.elravex.pxlbeamapp.util.AppFileProvider;
-import com.elravex.stubs.server.StubServers;
 import com.google.android.vending.expansion.downloader.Helpers;
-
-import io.reactivex.schedulers.Schedulers;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,28 +48,17 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
- * The app starts on the Start screen, from the launcher or a deep link; the splash extracts the
- * expansion file or starts its download; the drawer opens its screens.
+ * The app starts on the Start screen (from a deep link: StartFragmentTest); the splash extracts
+ * the expansion file or starts its download; the drawer opens its screens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppFlow {
     private static final String[] OBB_ZIPS = {"descriptors.zip", "svm_models.zip", "tessdata.zip"};
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StubServers.start();
-    }
-
-    /**
-     * A new app process on a device with shared storage (the OBB folder): fresh scheduler threads
-     * (the splash prepares a looper on one) and session.
-     */
+    /** A device with shared storage: the app has an OBB folder. */
     @Before
-    public void newProcess() {
+    public void sharedStorage() {
         ShadowEnvironment.addExternalDir("sdcard");
-        Schedulers.shutdown();
-        Schedulers.start();
-        ReflectionHelpers.setStaticField(SessionDataWrapper.class, "sessionDataWrapper", null);
     }
 
     /** The shared storage folder outlives the test: the expansion file goes with it. */
@@ -128,18 +111,6 @@ public class AppStartTest {
             assertArrayEquals(name, name.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(extracted.toPath()));
         }
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
-    }
-
-    @Test
-    public void deepLinkReachesStartScreenInDeepLinkMode() {
-        Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://idchecker.example/open?link=https%3A%2F%2Fidchecker.example%2Fcode%2F123456789"));
-        MainActivity activity = (MainActivity) StartApp.launch(intent);
-
-        assertTrue(activity.getRouter().getCurrentFragment() instanceof StartFragment);
-        assertEquals(View.GONE, activity.findViewById(R.id.btn_top).getVisibility());
-        assertEquals(activity.getString(R.string.starten_button_title),
-                ((TextView) activity.findViewById(R.id.btn_bottom)).getText().toString());
     }
 
     @Test

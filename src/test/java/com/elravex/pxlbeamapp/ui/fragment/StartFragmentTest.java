@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.Button;
 
 import com.elravex.pxlbeamapp.R;
@@ -30,6 +31,7 @@ public class StartFragmentTest extends AppFlow {
         MainActivity activity = launchDeepLink("987654321");
         Button starten = activity.findViewById(R.id.btn_bottom);
         assertEquals(activity.getString(R.string.starten_button_title), starten.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_top).getVisibility());
 
         assertTrue(idleUntil(starten::isEnabled));
         ISessionData session = SessionDataWrapper.getSessionData();
