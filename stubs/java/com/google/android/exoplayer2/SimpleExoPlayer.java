@@ -77,7 +77,6 @@ public class SimpleExoPlayer implements Player {
         if (this.playWhenReady == playWhenReady) {
             return;
         }
-        positionMs = getCurrentPosition();
         stopClock();
         this.playWhenReady = playWhenReady;
         notifyState();
@@ -127,7 +126,6 @@ public class SimpleExoPlayer implements Player {
 
     @Override
     public void release() {
-        positionMs = getCurrentPosition();
         stopClock();
         handler.removeCallbacksAndMessages(null);
         listeners.clear();

@@ -363,7 +363,7 @@ public class SuccessfulRecordFragment extends HeaderBaseFragment implements
             ExtractorMediaSource source = new ExtractorMediaSource(uri, factory,
                     new DefaultExtractorsFactory(), null, null);
 
-            player.prepare(source, true, false);
+            player.prepare(source, false, false);
         }
 
         // The controller is hidden so the fragment's own play button is the visible control.

@@ -1,0 +1,244 @@
+package com.elravex.pxlbeamapp.ui.fragment;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elravex.PXLBeamOnBoard.ConfigScanning;
+import com.elravex.PXLBeamOnBoard.FilesDataList;
+import com.elravex.PXLBeamOnBoard.LibraryState;
+import com.elravex.PXLBeamOnBoard.PackageData;
+import com.elravex.host.DocumentFolder;
+import com.elravex.pxlbeamapp.R;
+import com.elravex.pxlbeamapp.StartApp;
+import com.elravex.pxlbeamapp.data.user.Document;
+import com.elravex.pxlbeamapp.data.user.DocumentsList;
+import com.elravex.pxlbeamapp.manager.BusinessRulesManager;
+import com.elravex.pxlbeamapp.manager.SessionDataWrapper;
+import com.elravex.pxlbeamapp.presentation.presenter.MainPresenter;
+import com.elravex.pxlbeamapp.ui.activity.MainActivity;
+import com.elravex.stubs.server.StubServers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Issue 9, second half: intro video, explanation video, selfie, record review, data for the upload. */
+@RunWith(RobolectricTestRunner.class)
+public class SelfieFlowTest {
+
+    private final TestScheduler clock = new TestScheduler();
+    private MainActivity activity;
+    private ExecutorService splashThread;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StubServers.start();
+    }
+
+    @Before
+    public void setUp() {
+        // The splash prepares a Looper on its computation thread, which a thread can do once.
+        splashThread = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.from(splashThread));
+        // A new process: the session singleton is made again from this test's App.
+        ReflectionHelpers.setStaticField(SessionDataWrapper.class, "sessionDataWrapper", null);
+        activity = (MainActivity) StartApp.launch(new Intent(Intent.ACTION_MAIN));
+        // The engine refused the licence; the run begins behind that check.
+        LibraryState.getInstance().setCurrentState(LibraryState.INITIALIZED);
+        // The countdown's interval runs on this clock.
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        splashThread.shutdown();
+        MainPresenter.RoutingManager.clearTempDataSubject.onNext(true);
+    }
+
+    @Test
+    public void introVideoLeadsThroughExplanationVideoToSelfie() {
+        scanDocument();
+        activity.getRouter().startIntroVideoScreen(true);
+        StartApp.idle();
+
+        tap(R.id.btn_next);
+        assertTrue(current() instanceof ExplanationVideoFragment);
+        tap(R.id.btnStartVideo);
+        assertTrue(current() instanceof TakeSelfieFragment);
+        assertEquals("5", text(R.id.txt_progress));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.startCaptureButton).getVisibility());
+    }
+
+    @Test
+    public void selfieCountsDownCapturesFaceAndOpensReview() {
+        scanDocument();
+        activity.getRouter().startTakeSelfie(true);
+        StartApp.idle();
+
+        startCapture();
+        List<String> countdown = new ArrayList<>();
+        for (int second = 0; second < 5; second++) {
+            clock.triggerActions();
+            StartApp.idle();
+            countdown.add(text(R.id.txt_progress));
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals(List.of("4", "3", "2", "1", "0"), countdown);
+        waitFor(() -> current() instanceof SuccessfulRecordFragment);
+
+        Document document = DocumentsList.getInstance().getMainDocument();
+        FilesDataList files = document.getVideoData().getFiles();
+        assertEquals("video.mp4", files.getFileDescription(0));
+        assertArrayEquals(DocumentFolder.read("video.mp4"), document.getVideoDataItemByName("video.mp4"));
+        assertNotNull(document.getVideoDataItemByName("faceAvatar.jpg"));
+    }
+
+    @Test
+    public void reviewPlaysResumesWhereItStoppedAndRetryGoesBackToExplanation() {
+        scanDocument();
+        activity.getRouter().startExplanationVideoScreen(true);
+        StartApp.idle();
+        tap(R.id.btnStartVideo);
+        recordSelfie();
+
+        View playButton = activity.findViewById(R.id.playButton);
+        tap(R.id.playButton);
+        assertEquals(View.GONE, playButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        tap(R.id.playerLayout);
+        assertEquals(View.VISIBLE, playButton.getVisibility());
+
+        // The user leaves the app and comes back: the one-second video goes on from 0.6 s, ends
+        // and rewinds, showing the play button again.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        StartApp.idle();
+        tap(R.id.playButton);
+        assertEquals(View.GONE, playButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(View.VISIBLE, playButton.getVisibility());
+
+        tap(R.id.retryButton);
+        assertTrue(current() instanceof ExplanationVideoFragment);
+    }
+
+    @Test
+    public void confirmedRecordIsZippedForUploadAndDataTransferOpens() throws Exception {
+        enterCode("123456789");
+        scanDocument();
+        activity.getRouter().startTakeSelfie(true);
+        StartApp.idle();
+        recordSelfie();
+
+        // The background work runs step by step, so the upload, which is not this test's job,
+        // stays queued once the data transfer screen has started it.
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        tap(R.id.successfulButton);
+        waitFor(() -> {
+            io.triggerActions();
+            return current() instanceof DataTransferFragment;
+        });
+
+        // The document's files, stored encrypted, are in the zip in plain form, the video with them.
+        try (ZipFile zip = new ZipFile(new File(activity.getFilesDir(), "ZippedData.zip"))) {
+            ZipEntry video = zip.stream().filter(entry -> entry.getName().endsWith("/video.mp4")).findFirst().get();
+            assertArrayEquals(DocumentFolder.read("video.mp4"), zip.getInputStream(video).readAllBytes());
+        }
+    }
+
+    /** The engine reads the document page, and MainPresenter makes it the main document. */
+    private void scanDocument() {
+        ConfigScanning config = new ConfigScanning(0, 0, 640, 480, 30, 10, 0, "", new FilesDataList());
+        config.setFileData(DocumentFolder.read("document.jpg"));
+        PackageData page = activity.getPxlBeamWrapper().idScanImage(config);
+        MainPresenter presenter = new MainPresenter(new BusinessRulesManager(), null);
+        presenter.processIdRecognitionCompleted(page);
+        StartApp.idle();
+        presenter.onDestroy();
+        assertNotNull(DocumentsList.getInstance().getMainDocument());
+    }
+
+    /** On the selfie screen: starts the capture and lets the countdown and the capture run out. */
+    private void recordSelfie() {
+        startCapture();
+        for (int second = 0; second < 6; second++) {
+            StartApp.idle();
+            clock.advanceTimeBy(1, TimeUnit.SECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        waitFor(() -> current() instanceof SuccessfulRecordFragment);
+    }
+
+    /** Taps the capture button; the countdown subscribes at once rather than on an io thread. */
+    private void startCapture() {
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        tap(R.id.startCaptureButton);
+        RxJavaPlugins.setIoSchedulerHandler(null);
+    }
+
+    private void enterCode(String code) {
+        activity.getRouter().startAuthorization(true);
+        StartApp.idle();
+        int[] digits = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,
+                R.id.seven, R.id.eight, R.id.nine};
+        for (char digit : code.toCharArray()) {
+            tap(digits[digit - '0']);
+        }
+        tap(R.id.submitButton);
+        waitFor(() -> current() instanceof IntroFragment);
+    }
+
+    private void tap(int id) {
+        activity.findViewById(id).performClick();
+        StartApp.idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private Object current() {
+        return activity.getRouter().getCurrentFragment();
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            StartApp.idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
