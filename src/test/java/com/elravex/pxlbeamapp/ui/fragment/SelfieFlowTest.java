@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Instrumentation;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,10 +21,8 @@ import com.elravex.pxlbeamapp.StartApp;
 import com.elravex.pxlbeamapp.data.user.Document;
 import com.elravex.pxlbeamapp.data.user.DocumentsList;
 import com.elravex.pxlbeamapp.manager.BusinessRulesManager;
-import com.elravex.pxlbeamapp.manager.SessionDataWrapper;
 import com.elravex.pxlbeamapp.presentation.presenter.MainPresenter;
 import com.elravex.pxlbeamapp.ui.activity.MainActivity;
-import com.elravex.stubs.server.StubServers;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -37,58 +34,42 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Issue 9, second half: intro video, explanation video, selfie, record review, data for the upload. */
 @RunWith(RobolectricTestRunner.class)
-public class SelfieFlowTest {
+public class SelfieFlowTest extends AppFlow {
 
     private final TestScheduler clock = new TestScheduler();
     private MainActivity activity;
-    private ExecutorService splashThread;
 
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StubServers.start();
-    }
-
-    @Before
-    public void setUp() {
-        // The splash prepares a Looper on its computation thread, which a thread can do once.
-        splashThread = Executors.newSingleThreadExecutor();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.from(splashThread));
-        // A new process: the session singleton is made again from this test's App.
-        ReflectionHelpers.setStaticField(SessionDataWrapper.class, "sessionDataWrapper", null);
-        activity = (MainActivity) StartApp.launch(new Intent(Intent.ACTION_MAIN));
-        // The engine refused the licence; the run begins behind that check.
+    /**
+     * Behind the licence check with a scanned main document, on the launched app; the countdown's
+     * interval then runs on the test's clock.
+     */
+    private void begin(MainActivity launched) {
+        activity = launched;
         LibraryState.getInstance().setCurrentState(LibraryState.INITIALIZED);
-        // The countdown's interval runs on this clock.
+        scanDocument();
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     }
 
     @After
     public void tearDown() {
         RxJavaPlugins.reset();
-        splashThread.shutdown();
         MainPresenter.RoutingManager.clearTempDataSubject.onNext(true);
     }
 
     @Test
     public void introVideoLeadsThroughExplanationVideoToSelfie() {
-        scanDocument();
+        begin(launch());
         activity.getRouter().startIntroVideoScreen(true);
         StartApp.idle();
 
@@ -102,7 +83,7 @@ public class SelfieFlowTest {
 
     @Test
     public void selfieCountsDownCapturesFaceAndOpensReview() {
-        scanDocument();
+        begin(launch());
         activity.getRouter().startTakeSelfie(true);
         StartApp.idle();
 
@@ -116,7 +97,7 @@ public class SelfieFlowTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
         assertEquals(List.of("4", "3", "2", "1", "0"), countdown);
-        waitFor(() -> current() instanceof SuccessfulRecordFragment);
+        assertTrue(idleUntil(() -> current() instanceof SuccessfulRecordFragment));
 
         Document document = DocumentsList.getInstance().getMainDocument();
         FilesDataList files = document.getVideoData().getFiles();
@@ -127,7 +108,7 @@ public class SelfieFlowTest {
 
     @Test
     public void reviewPlaysResumesWhereItStoppedAndRetryGoesBackToExplanation() {
-        scanDocument();
+        begin(launch());
         activity.getRouter().startExplanationVideoScreen(true);
         StartApp.idle();
         tap(R.id.btnStartVideo);
@@ -157,8 +138,9 @@ public class SelfieFlowTest {
 
     @Test
     public void confirmedRecordIsZippedForUploadAndDataTransferOpens() throws Exception {
-        enterCode("123456789");
-        scanDocument();
+        MainActivity launched = launchDeepLink("123456789");
+        assertTrue(idleUntil(() -> launched.findViewById(R.id.btn_bottom).isEnabled()));
+        begin(launched);
         activity.getRouter().startTakeSelfie(true);
         StartApp.idle();
         recordSelfie();
@@ -168,10 +150,10 @@ public class SelfieFlowTest {
         TestScheduler io = new TestScheduler();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
         tap(R.id.successfulButton);
-        waitFor(() -> {
+        assertTrue(idleUntil(() -> {
             io.triggerActions();
             return current() instanceof DataTransferFragment;
-        });
+        }));
 
         // The document's files, stored encrypted, are in the zip in plain form, the video with them.
         try (ZipFile zip = new ZipFile(new File(activity.getFilesDir(), "ZippedData.zip"))) {
@@ -200,7 +182,7 @@ public class SelfieFlowTest {
             clock.advanceTimeBy(1, TimeUnit.SECONDS);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        waitFor(() -> current() instanceof SuccessfulRecordFragment);
+        assertTrue(idleUntil(() -> current() instanceof SuccessfulRecordFragment));
     }
 
     /** Taps the capture button; the countdown subscribes at once rather than on an io thread. */
@@ -208,18 +190,6 @@ public class SelfieFlowTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         tap(R.id.startCaptureButton);
         RxJavaPlugins.setIoSchedulerHandler(null);
-    }
-
-    private void enterCode(String code) {
-        activity.getRouter().startAuthorization(true);
-        StartApp.idle();
-        int[] digits = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six,
-                R.id.seven, R.id.eight, R.id.nine};
-        for (char digit : code.toCharArray()) {
-            tap(digits[digit - '0']);
-        }
-        tap(R.id.submitButton);
-        waitFor(() -> current() instanceof IntroFragment);
     }
 
     private void tap(int id) {
@@ -232,13 +202,6 @@ public class SelfieFlowTest {
     }
 
     private Object current() {
-        return activity.getRouter().getCurrentFragment();
-    }
-
-    private static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            StartApp.idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        return current(activity);
     }
 }
