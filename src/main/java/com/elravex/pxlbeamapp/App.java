@@ -51,7 +51,8 @@ public class App extends MultiDexApplication {
 
     /**
      * Assigned only in buildRetrofit; api uses PRODUCTION_URL and serverApi uses
-     * FACE_VERIFICATION_URL.
+     * FACE_VERIFICATION_URL, unless the system properties pxlbeam.backend.url and
+     * pxlbeam.faceverification.url name other base URLs.
      */
     private static Api api;
     private static Api serverApi;
