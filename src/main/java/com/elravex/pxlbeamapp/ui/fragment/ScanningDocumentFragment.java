@@ -51,6 +51,7 @@ import com.elravex.pxlbeamapp.App;
 import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.enums.StatusEnum;
 import com.elravex.pxlbeamapp.interfaces.StatusListener;
+import com.elravex.pxlbeamapp.manager.SessionDataWrapper;
 import com.elravex.pxlbeamapp.presentation.presenter.ScanningDocumentPresenter;
 import com.elravex.pxlbeamapp.presentation.view.ScanningDocumentView;
 import com.elravex.pxlbeamapp.util.AnimationHelper;
@@ -228,7 +229,7 @@ public class ScanningDocumentFragment extends BaseFragment implements ScanningDo
     }
 
     @Override
-    public void prepareViewsAndStartScanning(@Nullable byte[] transactionBytes, @Nullable byte[] inputXMLBytes) {
+    public void prepareViewsAndStartScanning(@Nullable byte[] inputXMLBytes, @Nullable byte[] transactionBytes) {
         Activity activity = getActivity();
         if (activity == null) {
             return;
@@ -257,7 +258,9 @@ public class ScanningDocumentFragment extends BaseFragment implements ScanningDo
             SharedPreferenceUtils.getInstance(getContext()).setProcessId(pxlBeamWrapper.startProcess());
         }
 
-        pxlBeamWrapper.startIdRecognition(configScanning, "", SharedPreferenceUtils.getInstance(getContext()).getProcessId());
+        configScanning.setProcessId(SharedPreferenceUtils.getInstance(getContext()).getProcessId());
+        configScanning.setTransactionCode(SessionDataWrapper.getSessionData().getCurrentTransactionCode());
+        pxlBeamWrapper.startIdRecognition(configScanning);
     }
 
     @Override

@@ -1,0 +1,96 @@
+package com.elravex.pxlbeamapp.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.TextView;
+
+import com.elravex.PXLBeamOnBoard.LibraryState;
+import com.elravex.pxlbeamapp.R;
+import com.elravex.pxlbeamapp.StartApp;
+import com.elravex.pxlbeamapp.data.user.DocumentsList;
+import com.elravex.pxlbeamapp.presentation.presenter.MainPresenter;
+import com.elravex.pxlbeamapp.ui.activity.MainActivity;
+import com.elravex.pxlbeamapp.util.singleton.SharedPreferenceUtils;
+import com.elravex.stubs.server.StubServers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** From the intro screen through the pre-scan screen and the document scan to the next screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanningDocumentFragmentTest {
+
+    static final String SWISS_ID = "IDCHEE123456782<<<<<<<<<<<<<<<\n"
+            + "8503127F3512311CHE<<<<<<<<<<<8\n"
+            + "MUSTER<<ANNA<MARIA<<<<<<<<<<<<\n";
+    static final String GERMAN_PASSPORT = "P<D<<MUSTERMANN<<ERIKA<<<<<<<<<<<<<<<<<<<<<<\n"
+            + "C01X00T478D<<6408125F2702283<<<<<<<<<<<<<<<4\n";
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        StubServers.start();
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("pxlbeam.document", ScanSteps.SAMPLE_DOCUMENT);
+        MainPresenter.RoutingManager.clearTempDataSubject.onNext(true);
+    }
+
+    @Test
+    public void swissIdCardIsScannedFromTheIntroScreenToThePersonData() throws Exception {
+        ScanSteps.holdDocument(temp.getRoot(), SWISS_ID);
+        MainActivity activity = ScanSteps.startFromDeepLink("123456789");
+        assertTrue(ScanSteps.current(activity) instanceof IntroFragment);
+
+        ScanSteps.tap(activity, R.id.btn_scan_card);
+        assertTrue(ScanSteps.current(activity) instanceof PreScanFragment);
+        // the transaction's nationality is CHE: the Swiss variant of the instructions
+        assertEquals(View.GONE, activity.findViewById(R.id.txt).getVisibility());
+        assertEquals(activity.getString(R.string.prescan_swiss_txt3), ((TextView) activity.findViewById(R.id.txt3)).getText().toString());
+
+        ScanSteps.tap(activity, R.id.btnStartScan);
+        assertTrue(ScanSteps.current(activity) instanceof ScanningDocumentFragment);
+        List<String> statuses = new ArrayList<>();
+        ((TextView) activity.findViewById(R.id.tv_scanning_document_status_text)).addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                statuses.add(s.toString());
+            }
+        });
+
+        assertTrue(ScanSteps.scan(activity) instanceof PersonDataFragment);
+        assertEquals(List.of(activity.getString(R.string.scan_first_page), activity.getString(R.string.id_hold_still_message),
+                activity.getString(R.string.id_detection_done_message), activity.getString(R.string.scan_successful_text),
+                activity.getString(R.string.scan_successful_text)), statuses);
+        assertEquals("CHE", DocumentsList.getInstance().getMainDocument().getDocumentCountry());
+        assertFalse(SharedPreferenceUtils.getInstance(activity).getProcessId().isEmpty());
+        // the engine has handed the library back
+        assertEquals(LibraryState.INITIALIZED, LibraryState.getInstance().getCurrentState());
+        assertTrue(StartApp.texts(activity).toString(), StartApp.texts(activity).contains("MUSTER"));
+    }
+}
