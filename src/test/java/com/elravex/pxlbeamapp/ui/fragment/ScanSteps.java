@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.elravex.PXLBeamOnBoard.LibraryState;
 import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.StartApp;
+import com.elravex.pxlbeamapp.manager.SessionDataWrapper;
 import com.elravex.pxlbeamapp.ui.activity.MainActivity;
 
 import java.io.File;
@@ -17,6 +18,8 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+
+import org.robolectric.util.ReflectionHelpers;
 
 /** Steps of the scan tests: the app opened from a deep link, documents put in front of the camera. */
 final class ScanSteps {
@@ -31,6 +34,9 @@ final class ScanSteps {
      * taps "Starten": the intro screen. The library is put behind its licence check by hand.
      */
     static MainActivity startFromDeepLink(String code) {
+        LibraryState.getInstance().setCurrentState(LibraryState.SHUTDOWN);
+        // a new App per test: its session data, not the one an earlier test's App left behind
+        ReflectionHelpers.setStaticField(SessionDataWrapper.class, "sessionDataWrapper", null);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://idchecker.example/?link=https://idchecker.example/" + code));
         MainActivity activity = (MainActivity) StartApp.launch(link);
         LibraryState.getInstance().setCurrentState(LibraryState.INITIALIZED);

@@ -57,7 +57,7 @@ public class ScanningDocumentFragmentTest {
     public void swissIdCardIsScannedFromTheIntroScreenToThePersonData() throws Exception {
         ScanSteps.holdDocument(temp.getRoot(), SWISS_ID);
         MainActivity activity = ScanSteps.startFromDeepLink("123456789");
-        assertTrue(ScanSteps.current(activity) instanceof IntroFragment);
+        assertTrue(String.valueOf(ScanSteps.current(activity)), ScanSteps.current(activity) instanceof IntroFragment);
 
         ScanSteps.tap(activity, R.id.btn_scan_card);
         assertTrue(ScanSteps.current(activity) instanceof PreScanFragment);
@@ -92,5 +92,32 @@ public class ScanningDocumentFragmentTest {
         // the engine has handed the library back
         assertEquals(LibraryState.INITIALIZED, LibraryState.getInstance().getCurrentState());
         assertTrue(StartApp.texts(activity).toString(), StartApp.texts(activity).contains("MUSTER"));
+    }
+
+    @Test
+    public void foreignPassportAsksForASecondDocumentAndASecondPassportIsBlocked() throws Exception {
+        ScanSteps.holdDocument(temp.getRoot(), GERMAN_PASSPORT);
+        MainActivity activity = ScanSteps.startFromDeepLink("987654321");
+        ScanSteps.tap(activity, R.id.btn_scan_card);
+        // nationality DEU: the general instructions
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.txt).getVisibility());
+        ScanSteps.tap(activity, R.id.btnStartScan);
+        assertTrue(ScanSteps.scan(activity) instanceof PreScanSecondFragment);
+        assertEquals("passport", DocumentsList.getInstance().getMainDocument().getDocumentData().getData().getValue(40));
+
+        ScanSteps.tap(activity, R.id.btnStartScan);
+        assertTrue(ScanSteps.scan(activity) instanceof ScanningErrorFragment);
+        assertTrue(StartApp.texts(activity).contains(activity.getString(R.string.id_wrong_document_error)));
+        assertFalse(MainPresenter.isAdditionalDocument);
+
+        // "Stop" leads back to the second pre-scan screen, where the Swiss ID card is accepted
+        ScanSteps.tap(activity, R.id.topButton);
+        assertTrue(ScanSteps.current(activity) instanceof PreScanSecondFragment);
+        ScanSteps.holdDocument(temp.getRoot(), SWISS_ID);
+        ScanSteps.tap(activity, R.id.btnStartScan);
+        assertTrue(ScanSteps.scan(activity) instanceof PersonDataFragment);
+        assertTrue(MainPresenter.isAdditionalDocument);
+        assertEquals("CHE", DocumentsList.getInstance().getAdditionalDocument().getDocumentCountry());
+        assertEquals("passport", DocumentsList.getInstance().getMainDocument().getDocumentData().getData().getValue(40));
     }
 }
