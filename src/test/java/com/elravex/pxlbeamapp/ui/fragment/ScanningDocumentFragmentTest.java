@@ -9,7 +9,10 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
 
+import com.elravex.PXLBeamOnBoard.ConfigScanning;
+import com.elravex.PXLBeamOnBoard.FilesDataList;
 import com.elravex.PXLBeamOnBoard.LibraryState;
+import com.elravex.host.ShadowEngine;
 import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.StartApp;
 import com.elravex.pxlbeamapp.data.user.DocumentsList;
@@ -18,6 +21,7 @@ import com.elravex.pxlbeamapp.ui.activity.MainActivity;
 import com.elravex.pxlbeamapp.util.singleton.SharedPreferenceUtils;
 import com.elravex.stubs.server.StubServers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** From the intro screen through the pre-scan screen and the document scan to the next screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +73,7 @@ public class ScanningDocumentFragmentTest {
         ScanSteps.tap(activity, R.id.btnStartScan);
         assertTrue(ScanSteps.current(activity) instanceof ScanningDocumentFragment);
         List<String> statuses = new ArrayList<>();
+        ConfigScanning[] started = new ConfigScanning[1];
         ((TextView) activity.findViewById(R.id.tv_scanning_document_status_text)).addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -79,6 +85,10 @@ public class ScanningDocumentFragmentTest {
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (statuses.isEmpty()) {
+                    // the scan has begun: what the engine was handed
+                    started[0] = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(ShadowEngine.class, "job"), "config");
+                }
                 statuses.add(s.toString());
             }
         });
@@ -88,7 +98,15 @@ public class ScanningDocumentFragmentTest {
                 activity.getString(R.string.id_detection_done_message), activity.getString(R.string.scan_successful_text),
                 activity.getString(R.string.scan_successful_text)), statuses);
         assertEquals("CHE", DocumentsList.getInstance().getMainDocument().getDocumentCountry());
-        assertFalse(SharedPreferenceUtils.getInstance(activity).getProcessId().isEmpty());
+        String processId = SharedPreferenceUtils.getInstance(activity).getProcessId();
+        assertFalse(processId.isEmpty());
+        assertEquals(processId, started[0].getProcessId());
+        assertEquals("123456789", started[0].getTransactionCode());
+        FilesDataList files = started[0].getFiles();
+        assertEquals("input.xml", files.getFileDescription(0));
+        assertTrue(new String(files.getFileData(0), StandardCharsets.UTF_8).contains("<requestId>123456789</requestId>"));
+        assertEquals("transaction_history.xml", files.getFileDescription(1));
+        assertTrue(new String(files.getFileData(1), StandardCharsets.UTF_8).contains("<allowedDocumentList"));
         // the engine has handed the library back
         assertEquals(LibraryState.INITIALIZED, LibraryState.getInstance().getCurrentState());
         assertTrue(StartApp.texts(activity).toString(), StartApp.texts(activity).contains("MUSTER"));
