@@ -13,6 +13,8 @@ import com.elravex.pxlbeamapp.StartApp;
 import com.elravex.pxlbeamapp.manager.SessionDataWrapper;
 import com.elravex.pxlbeamapp.ui.activity.MainActivity;
 
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -37,6 +39,9 @@ final class ScanSteps {
         LibraryState.getInstance().setCurrentState(LibraryState.SHUTDOWN);
         // a new App per test: its session data, not the one an earlier test's App left behind
         ReflectionHelpers.setStaticField(SessionDataWrapper.class, "sessionDataWrapper", null);
+        // the splash prepares a Looper on a computation thread, which works once per thread
+        Schedulers.shutdown();
+        Schedulers.start();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://idchecker.example/?link=https://idchecker.example/" + code));
         MainActivity activity = (MainActivity) StartApp.launch(link);
         LibraryState.getInstance().setCurrentState(LibraryState.INITIALIZED);
