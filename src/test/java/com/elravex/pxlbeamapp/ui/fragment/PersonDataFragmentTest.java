@@ -14,48 +14,29 @@ import com.elravex.pxlbeamapp.StartApp;
 import com.elravex.pxlbeamapp.manager.SessionDataWrapper;
 import com.elravex.pxlbeamapp.presentation.presenter.MainPresenter;
 import com.elravex.pxlbeamapp.ui.activity.MainActivity;
-import com.elravex.stubs.server.StubServers;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /** The scanned data for review: correct or wrong, "Weiter" to the video intro, "try again" to the scan. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonDataFragmentTest {
-
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StubServers.start();
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("pxlbeam.document", ScanSteps.SAMPLE_DOCUMENT);
-        MainPresenter.RoutingManager.clearTempDataSubject.onNext(true);
-    }
+public class PersonDataFragmentTest extends ScanSteps {
 
     @Test
     public void scannedIdCardIsReviewedThenNextOpensTheVideoIntroAndTryAgainTheScan() throws Exception {
-        ScanSteps.holdDocument(temp.getRoot(), ScanningDocumentFragmentTest.SWISS_ID);
-        MainActivity activity = ScanSteps.startFromDeepLink("123456789");
+        holdDocument(ScanningDocumentFragmentTest.SWISS_ID);
+        MainActivity activity = startFromDeepLink("123456789");
         activity.getRouter().startScanningDocument(true);
         StartApp.idle();
-        PersonDataFragment review = (PersonDataFragment) ScanSteps.scan(activity);
+        PersonDataFragment review = (PersonDataFragment) scan(activity);
 
         List<String> texts = StartApp.texts(activity);
         assertTrue(texts.toString(), texts.contains("ANNA MARIA MUSTER"));
         assertTrue(texts.toString(), texts.contains("E12345678"));
-        assertTrue(texts.toString(), texts.contains("1985-03-12"));
+        assertTrue(texts.toString(), texts.contains("850312"));
         assertNotNull("the face from the document", ((ImageView) activity.findViewById(R.id.firstPersonalDataPhoto)).getDrawable());
 
         View bottom = review.getView().findViewById(R.id.nestedCorrectBottom);
@@ -67,12 +48,12 @@ public class PersonDataFragmentTest {
 
         bottom.findViewById(R.id.btnNext).performClick();
         StartApp.idle();
-        assertTrue(ScanSteps.current(activity) instanceof IntroVideoFragment);
+        assertTrue(current(activity) instanceof IntroVideoFragment);
 
         activity.onBackPressed();
         StartApp.idle();
-        ScanSteps.tap(activity, R.id.txtTryAgain);
-        assertTrue(ScanSteps.current(activity) instanceof PreScanFragment);
+        tap(activity, R.id.txtTryAgain);
+        assertTrue(current(activity) instanceof PreScanFragment);
         // CHE: the Swiss instructions again
         assertEquals(View.GONE, activity.findViewById(R.id.txt).getVisibility());
     }

@@ -19,24 +19,19 @@ import com.elravex.pxlbeamapp.data.user.DocumentsList;
 import com.elravex.pxlbeamapp.presentation.presenter.MainPresenter;
 import com.elravex.pxlbeamapp.ui.activity.MainActivity;
 import com.elravex.pxlbeamapp.util.singleton.SharedPreferenceUtils;
-import com.elravex.stubs.server.StubServers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.BeforeClass;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 /** From the intro screen through the pre-scan screen and the document scan to the next screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ScanningDocumentFragmentTest {
+public class ScanningDocumentFragmentTest extends ScanSteps {
 
     static final String SWISS_ID = "IDCHEE123456782<<<<<<<<<<<<<<<\n"
             + "8503127F3512311CHE<<<<<<<<<<<8\n"
@@ -44,34 +39,20 @@ public class ScanningDocumentFragmentTest {
     static final String GERMAN_PASSPORT = "P<D<<MUSTERMANN<<ERIKA<<<<<<<<<<<<<<<<<<<<<<\n"
             + "C01X00T478D<<6408125F2702283<<<<<<<<<<<<<<<4\n";
 
-    @Rule
-    public TemporaryFolder temp = new TemporaryFolder();
-
-    @BeforeClass
-    public static void startServers() throws Exception {
-        StubServers.start();
-    }
-
-    @After
-    public void tearDown() {
-        System.setProperty("pxlbeam.document", ScanSteps.SAMPLE_DOCUMENT);
-        MainPresenter.RoutingManager.clearTempDataSubject.onNext(true);
-    }
-
     @Test
     public void swissIdCardIsScannedFromTheIntroScreenToThePersonData() throws Exception {
-        ScanSteps.holdDocument(temp.getRoot(), SWISS_ID);
-        MainActivity activity = ScanSteps.startFromDeepLink("123456789");
-        assertTrue(String.valueOf(ScanSteps.current(activity)), ScanSteps.current(activity) instanceof IntroFragment);
+        holdDocument(SWISS_ID);
+        MainActivity activity = startFromDeepLink("123456789");
+        assertTrue(String.valueOf(current(activity)), current(activity) instanceof IntroFragment);
 
-        ScanSteps.tap(activity, R.id.btn_scan_card);
-        assertTrue(ScanSteps.current(activity) instanceof PreScanFragment);
+        tap(activity, R.id.btn_scan_card);
+        assertTrue(current(activity) instanceof PreScanFragment);
         // the transaction's nationality is CHE: the Swiss variant of the instructions
         assertEquals(View.GONE, activity.findViewById(R.id.txt).getVisibility());
         assertEquals(activity.getString(R.string.prescan_swiss_txt3), ((TextView) activity.findViewById(R.id.txt3)).getText().toString());
 
-        ScanSteps.tap(activity, R.id.btnStartScan);
-        assertTrue(ScanSteps.current(activity) instanceof ScanningDocumentFragment);
+        tap(activity, R.id.btnStartScan);
+        assertTrue(current(activity) instanceof ScanningDocumentFragment);
         List<String> statuses = new ArrayList<>();
         ConfigScanning[] started = new ConfigScanning[1];
         ((TextView) activity.findViewById(R.id.tv_scanning_document_status_text)).addTextChangedListener(new TextWatcher() {
@@ -93,7 +74,7 @@ public class ScanningDocumentFragmentTest {
             }
         });
 
-        assertTrue(ScanSteps.scan(activity) instanceof PersonDataFragment);
+        assertTrue(scan(activity) instanceof PersonDataFragment);
         assertEquals(List.of(activity.getString(R.string.scan_first_page), activity.getString(R.string.id_hold_still_message),
                 activity.getString(R.string.id_detection_done_message), activity.getString(R.string.scan_successful_text),
                 activity.getString(R.string.scan_successful_text)), statuses);
@@ -114,26 +95,26 @@ public class ScanningDocumentFragmentTest {
 
     @Test
     public void foreignPassportAsksForASecondDocumentAndASecondPassportIsBlocked() throws Exception {
-        ScanSteps.holdDocument(temp.getRoot(), GERMAN_PASSPORT);
-        MainActivity activity = ScanSteps.startFromDeepLink("987654321");
-        ScanSteps.tap(activity, R.id.btn_scan_card);
+        holdDocument(GERMAN_PASSPORT);
+        MainActivity activity = startFromDeepLink("987654321");
+        tap(activity, R.id.btn_scan_card);
         // nationality DEU: the general instructions
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txt).getVisibility());
-        ScanSteps.tap(activity, R.id.btnStartScan);
-        assertTrue(ScanSteps.scan(activity) instanceof PreScanSecondFragment);
+        tap(activity, R.id.btnStartScan);
+        assertTrue(scan(activity) instanceof PreScanSecondFragment);
         assertEquals("passport", DocumentsList.getInstance().getMainDocument().getDocumentData().getData().getValue(40));
 
-        ScanSteps.tap(activity, R.id.btnStartScan);
-        assertTrue(ScanSteps.scan(activity) instanceof ScanningErrorFragment);
+        tap(activity, R.id.btnStartScan);
+        assertTrue(scan(activity) instanceof ScanningErrorFragment);
         assertTrue(StartApp.texts(activity).contains(activity.getString(R.string.id_wrong_document_error)));
         assertFalse(MainPresenter.isAdditionalDocument);
 
         // "Stop" leads back to the second pre-scan screen, where the Swiss ID card is accepted
-        ScanSteps.tap(activity, R.id.topButton);
-        assertTrue(ScanSteps.current(activity) instanceof PreScanSecondFragment);
-        ScanSteps.holdDocument(temp.getRoot(), SWISS_ID);
-        ScanSteps.tap(activity, R.id.btnStartScan);
-        assertTrue(ScanSteps.scan(activity) instanceof PersonDataFragment);
+        tap(activity, R.id.topButton);
+        assertTrue(current(activity) instanceof PreScanSecondFragment);
+        holdDocument(SWISS_ID);
+        tap(activity, R.id.btnStartScan);
+        assertTrue(scan(activity) instanceof PersonDataFragment);
         assertTrue(MainPresenter.isAdditionalDocument);
         assertEquals("CHE", DocumentsList.getInstance().getAdditionalDocument().getDocumentCountry());
         assertEquals("passport", DocumentsList.getInstance().getMainDocument().getDocumentData().getData().getValue(40));
