@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.elravex.PXLBeamOnBoard.CameraState;
 import com.elravex.PXLBeamOnBoard.LibraryState;
 import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.StartApp;
@@ -40,6 +41,7 @@ public abstract class ScanSteps extends AppFlow {
      */
     static MainActivity startFromDeepLink(String code) {
         LibraryState.getInstance().setCurrentState(LibraryState.SHUTDOWN);
+        CameraState.getInstance().setCurrentState(CameraState.STOPPED);
         MainActivity activity = launchDeepLink(code);
         LibraryState.getInstance().setCurrentState(LibraryState.INITIALIZED);
         View start = activity.findViewById(R.id.btn_bottom);
