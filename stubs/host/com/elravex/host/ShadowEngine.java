@@ -51,6 +51,7 @@ public class ShadowEngine {
     static final int STATUS_QR_STARTED = 100;
     static final int STATUS_QR_CAPTURED = 105;
     static final int STATUS_QR_STOPPED = 104;
+    static final int STATUS_SECOND_PAGE = 213;
 
     /** Frames an ID scan looks at before it reads the document. */
     static final int ID_FRAMES = 3;
@@ -58,6 +59,11 @@ public class ShadowEngine {
     private static final Object lock = new Object();
     private static Job job;
     private static final Set<String> processes = new HashSet<>();
+    /** The last two camera frames (luma first), for the security-feature check. */
+    private static byte[] lastFrame;
+    private static byte[] previousFrame;
+    /** The point last tapped to focus, in view coordinates (the camera stand-in may use it). */
+    static float[] focus;
 
     @RealObject
     private Object wrapper;
@@ -70,6 +76,9 @@ public class ShadowEngine {
             }
             job = null;
             processes.clear();
+            lastFrame = null;
+            previousFrame = null;
+            focus = null;
         }
     }
 
@@ -127,7 +136,7 @@ public class ShadowEngine {
         if (image == null || image.length == 0) {
             return errorPackage(ERROR_ID_NO_DATA, TYPE_RETRY_SAVE);
         }
-        return readDocument(image);
+        return readDocument(image, null);
     }
 
     @Implementation
@@ -145,6 +154,40 @@ public class ShadowEngine {
     @Implementation
     protected boolean isIdRecognizingNative() {
         return running(IdJob.class);
+    }
+
+    /** Tells the running ID scan that the document has a second side to read. */
+    @Implementation
+    protected int notifySecondScanNative() {
+        synchronized (lock) {
+            if (!(job instanceof IdJob)) {
+                return 0;
+            }
+            ((IdJob) job).expectSecondSide();
+        }
+        return 1;
+    }
+
+    /**
+     * Checks the security features (a hologram changes as the document tilts) on the last two
+     * frames: reports their mean luma change and whether there was any.
+     */
+    @Implementation
+    protected int notifySecurityFeaturesNative() {
+        float change = 0;
+        synchronized (lock) {
+            if (lastFrame != null && previousFrame != null) {
+                int n = Math.min(lastFrame.length, previousFrame.length);
+                long sum = 0;
+                for (int i = 0; i < n; i++) {
+                    sum += Math.abs((lastFrame[i] & 0xff) - (previousFrame[i] & 0xff));
+                }
+                change = (float) sum / n;
+            }
+        }
+        float result = change;
+        new Handler(Looper.getMainLooper()).post(() -> listener().statusNotificationSf(result, result >= 1));
+        return 1;
     }
 
     @Implementation
@@ -175,13 +218,56 @@ public class ShadowEngine {
         return stop(FaceJob.class);
     }
 
+    @Implementation
+    protected int startDocumentCapturingNative(ConfigScanning config) {
+        start(new DocumentJob(this, config, false));
+        return 1;
+    }
+
+    @Implementation
+    protected int stopDocumentCapturingNative() {
+        return stop(DocumentJob.class);
+    }
+
+    @Implementation
+    protected int startDocumentRecordingNative(ConfigScanning config) {
+        start(new DocumentJob(this, config, true));
+        return 1;
+    }
+
+    @Implementation
+    protected int stopDocumentRecordingNative() {
+        return stop(DocumentJob.class);
+    }
+
+    /** Cancels any running job; the Java side then puts the library state to 0. */
+    @Implementation
+    protected void shutdownNative() {
+        synchronized (lock) {
+            if (job != null) {
+                job.cancel();
+            }
+            job = null;
+        }
+    }
+
+    @Implementation
+    protected void tapToFocusNative(float x, float y) {
+        focus = new float[]{x, y};
+    }
+
     /** A camera frame (NV21 or YUV planes, luma first) from the camera classes' storeImage. */
     static void frame(int width, int height, byte[] data) {
         Job current;
+        if (data == null || width <= 0 || height <= 0 || data.length < width * height) {
+            return;
+        }
         synchronized (lock) {
             current = job;
+            previousFrame = lastFrame;
+            lastFrame = data.clone();
         }
-        if (current != null && data != null && width > 0 && height > 0 && data.length >= width * height) {
+        if (current != null) {
             current.frame(width, height, data.clone());
         }
     }
@@ -225,8 +311,8 @@ public class ShadowEngine {
                 ReflectionHelpers.ClassParameter.from(PackageData.class, result));
     }
 
-    /** The document in front of the camera: its MRZ, its face and the frame as first page. */
-    static PackageData readDocument(byte[] pageJpeg) {
+    /** The document in front of the camera: its MRZ, its face, the frame as first page (and the back). */
+    static PackageData readDocument(byte[] pageJpeg, byte[] backJpeg) {
         Mrz mrz = Mrz.parse(DocumentFolder.mrzLines());
         if (mrz.error != 0) {
             return errorPackage(mrz.error, TYPE_RETRY_SAVE);
@@ -241,6 +327,9 @@ public class ShadowEngine {
         }
         FilesDataList files = new FilesDataList();
         files.addFilesData(31, "firstImage.jpg", pageJpeg);
+        if (backJpeg != null) {
+            files.addFilesData(31, "secondImage.jpg", backJpeg);
+        }
         files.addFilesData(31, "faceImage.jpg", face);
         return new PackageData(data, 0, 0, 1, 0, files.getFilesCount(), data.getCount(), files);
     }
@@ -323,6 +412,8 @@ public class ShadowEngine {
     /** Reads the document from the back camera's frames and hands over the ID package. */
     static final class IdJob extends Job {
         private int frames;
+        private boolean twoSides;
+        private byte[] front;
 
         IdJob(ShadowEngine engine, ConfigScanning config) {
             super(engine, config);
@@ -339,16 +430,37 @@ public class ShadowEngine {
             deliver(errorPackage(ERROR_ID_TIME_OUT, TYPE_RETRY_SAVE));
         }
 
+        synchronized void expectSecondSide() {
+            twoSides = true;
+        }
+
         @Override
         void frame(int width, int height, byte[] data) {
             int count;
+            byte[] first;
             synchronized (this) {
                 count = ++frames;
+                first = front;
             }
             if (count == 1) {
                 status(STATUS_HOLD_STILL);
             } else if (count == ID_FRAMES) {
-                PackageData result = readDocument(DocumentFolder.nv21ToJpeg(data, width, height));
+                byte[] page = DocumentFolder.nv21ToJpeg(data, width, height);
+                synchronized (this) {
+                    if (twoSides && first == null) {
+                        // the front is read: ask for the back and take the next frames as that side
+                        front = page;
+                        frames = 0;
+                        status(STATUS_SECOND_PAGE);
+                        main.post(() -> {
+                            if (!isCancelled()) {
+                                engine.listener().documentSideNotification(2);
+                            }
+                        });
+                        return;
+                    }
+                }
+                PackageData result = first == null ? readDocument(page, null) : readDocument(first, page);
                 if (result.getErrorCode() == 0) {
                     status(STATUS_DETECTION_DONE);
                     status(STATUS_SUCCESS);
@@ -435,6 +547,61 @@ public class ShadowEngine {
             if (worker != null) {
                 worker.interrupt();
             }
+        }
+    }
+
+    /**
+     * Document capture takes a settled frame as the page (JPEG); document recording records the
+     * frames for the config's document video length and gives the video.
+     */
+    static final class DocumentJob extends Job {
+        private final boolean recording;
+        private int frames;
+
+        DocumentJob(ShadowEngine engine, ConfigScanning config, boolean recording) {
+            super(engine, config);
+            this.recording = recording;
+        }
+
+        @Override
+        void begin() {
+            int length = config.getDocRecVideoLength() > 0 ? config.getDocRecVideoLength() : 5;
+            timeout(recording ? length : config.getTimeOut());
+        }
+
+        @Override
+        void frame(int width, int height, byte[] data) {
+            int count;
+            synchronized (this) {
+                count = ++frames;
+            }
+            if (!recording && count == ID_FRAMES) {
+                FilesDataList files = new FilesDataList();
+                files.addFilesData(31, "documentImage_FirstPage", DocumentFolder.nv21ToJpeg(data, width, height));
+                PackageData result = new PackageData(new ExtractDataList(), 0, 0, 1, 0, 1, 0, files);
+                finish(() -> engine.listener().documentCaptured(result));
+            }
+        }
+
+        @Override
+        void onTimeout() {
+            if (!recording) {
+                PackageData result = errorPackage(ERROR_ID_TIME_OUT, TYPE_RETRY_SAVE);
+                finish(() -> engine.listener().documentCaptured(result));
+                return;
+            }
+            byte[] video = DocumentFolder.read("video.mp4");
+            PackageData result;
+            synchronized (this) {
+                if (frames == 0 || video == null) {
+                    result = errorPackage(ERROR_ID_NO_DATA, TYPE_RETRY_SAVE);
+                } else {
+                    FilesDataList files = new FilesDataList();
+                    files.addFilesData(40, "video.mp4", video);
+                    result = new PackageData(new ExtractDataList(), 0, 0, 1, 0, 1, 0, files);
+                }
+            }
+            finish(() -> engine.listener().documentRecordingCompleted(result));
         }
     }
 

@@ -195,6 +195,70 @@ public class PXLBeamWrapperTest {
     }
 
     @Test
+    public void notifySecondScanMakesTheScanReadTheBackOnlyDuringIdRecognition() throws IOException {
+        useDocument(TD1_CARD);
+        assertEquals(0, wrapper.notifySecondScan());
+        wrapper.getGLView(1920, 1080);
+        assertEquals(1, wrapper.startIdRecognition(config(30, 10)));
+        assertEquals(1, wrapper.notifySecondScan());
+        idle(Duration.ofSeconds(1));
+
+        PackageData result = (PackageData) last("idRecognitionCompleted");
+        assertEquals(0, result.getErrorCode());
+        assertTrue(received("statusNotification", 213));
+        assertTrue(received("documentSideNotification", 2));
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(file(result, "firstImage.jpg"))));
+        assertNotNull(ImageIO.read(new ByteArrayInputStream(file(result, "secondImage.jpg"))));
+        assertEquals(0, wrapper.notifySecondScan());
+    }
+
+    @Test
+    public void documentCaptureGivesTheFrameAsJpeg() throws IOException {
+        wrapper.getGLView(1920, 1080);
+        assertEquals(1, wrapper.startDocumentCapture(config(30, 10)));
+        assertEquals(LibraryState.DOCUMENT_SCANNING_STARTED, LibraryState.getInstance().getCurrentState());
+        idle(Duration.ofSeconds(1));
+
+        PackageData result = (PackageData) last("documentCaptured");
+        assertEquals(0, result.getErrorCode());
+        BufferedImage page = ImageIO.read(new ByteArrayInputStream(result.getFiles().getFileData(0)));
+        assertTrue("the document (light blue) is captured", blue(center(page)) > red(center(page)));
+        assertEquals(LibraryState.INITIALIZED, LibraryState.getInstance().getCurrentState());
+    }
+
+    @Test
+    public void documentRecordingGivesTheVideo() throws IOException {
+        wrapper.getGLView(1920, 1080);
+        wrapper.startCamera();
+        ConfigScanning config = new ConfigScanning(0, 0, 1920, 1080, 30, 10, 1, "", new FilesDataList());
+        assertEquals(1, wrapper.startDocumentRecording(config));
+        assertEquals(LibraryState.DOCUMENT_RECORDING_STARTED, LibraryState.getInstance().getCurrentState());
+        idle(Duration.ofSeconds(2));
+
+        PackageData result = (PackageData) last("documentRecordingCompleted");
+        assertEquals(0, result.getErrorCode());
+        assertArrayEquals(Files.readAllBytes(new File("stubs/host/document/video.mp4").toPath()), file(result, "video.mp4"));
+        assertEquals(LibraryState.INITIALIZED, LibraryState.getInstance().getCurrentState());
+    }
+
+    @Test
+    public void shutdownCancelsARunningJob() {
+        // with the barcode switch off, barcode recognition runs in state 1, where shutdown is allowed
+        PXLBeamWrapperAbstract.BARCODE = false;
+        try {
+            assertEquals(1, wrapper.startBarcodeRecognition(config(2, 10)));
+            assertEquals(1, wrapper.shutdown());
+            assertEquals(LibraryState.SHUTDOWN, LibraryState.getInstance().getCurrentState());
+            idle(Duration.ofSeconds(3));
+
+            assertNull(last("barcodeRecognitionCompleted"));
+            assertEquals(LibraryState.SHUTDOWN, LibraryState.getInstance().getCurrentState());
+        } finally {
+            PXLBeamWrapperAbstract.BARCODE = true;
+        }
+    }
+
+    @Test
     public void barcodeRecognitionTimesOutWithoutACode() {
         wrapper.getGLView(1920, 1080);
         assertEquals(1, wrapper.startBarcodeRecognition(config(2, 10)));
