@@ -18,6 +18,9 @@ import com.elravex.PXLBeamOnBoard.FilesDataList;
 import com.elravex.PXLBeamOnBoard.LibraryState;
 import com.elravex.PXLBeamOnBoard.PackageData;
 import com.elravex.PXLBeamOnBoard.ThirdPartyLibs.BarcodeReader;
+import com.elravex.PXLBeamOnBoard.Utils.XmlParser;
+
+import java.io.ByteArrayInputStream;
 
 import java.util.HashSet;
 import java.util.Map;
@@ -26,11 +29,16 @@ import java.util.UUID;
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.TimeUnit;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 @Implements(className = "com.elravex.PXLBeamOnBoard.PXLBeamWrapperAbstract", isInAndroidSdk = false)
 public class ShadowEngine {
@@ -40,6 +48,7 @@ public class ShadowEngine {
     /** ErrorEnum / ErrorType / StatusEnum codes the app knows. */
     static final int ERROR_ID_TIME_OUT = 201;
     static final int ERROR_ID_NO_DATA = 203;
+    static final int ERROR_ID_NOT_IN_A_LIST = 204;
     static final int ERROR_FACE_CAPTURE_FAILED = 207;
     static final int ERROR_QR_TIMEOUT = 101;
     static final int TYPE_RETRY_SAVE = 1;
@@ -136,7 +145,7 @@ public class ShadowEngine {
         if (image == null || image.length == 0) {
             return errorPackage(ERROR_ID_NO_DATA, TYPE_RETRY_SAVE);
         }
-        return readDocument(image, null);
+        return readDocument(config, image, null);
     }
 
     @Implementation
@@ -311,11 +320,20 @@ public class ShadowEngine {
                 ReflectionHelpers.ClassParameter.from(PackageData.class, result));
     }
 
-    /** The document in front of the camera: its MRZ, its face, the frame as first page (and the back). */
-    static PackageData readDocument(byte[] pageJpeg, byte[] backJpeg) {
-        Mrz mrz = Mrz.parse(DocumentFolder.mrzLines());
+    /**
+     * The document in front of the camera: its MRZ, its face, the frame as first page (and the
+     * back), and the engine's result XML (the SDK's XmlParser over the fields read and the metadata
+     * of the config's input.xml). A document that is not on the customer's list (the config's
+     * transaction_history.xml) is refused.
+     */
+    static PackageData readDocument(ConfigScanning config, byte[] pageJpeg, byte[] backJpeg) {
+        String[] lines = DocumentFolder.mrzLines();
+        Mrz mrz = Mrz.parse(lines);
         if (mrz.error != 0) {
             return errorPackage(mrz.error, TYPE_RETRY_SAVE);
+        }
+        if (!allowed(file(config, "transaction_history.xml"), lines[0].substring(0, 2).replace("<", ""), mrz.fields.get(42))) {
+            return errorPackage(ERROR_ID_NOT_IN_A_LIST, TYPE_RETRY_SAVE);
         }
         byte[] face = DocumentFolder.read("face.jpg");
         if (face == null) {
@@ -325,13 +343,64 @@ public class ShadowEngine {
         for (Map.Entry<Integer, String> field : mrz.fields.entrySet()) {
             data.addExtractData(field.getKey(), field.getValue());
         }
+        XmlParser xmlParser = new XmlParser();
+        byte[] input = file(config, "input.xml");
+        if (input != null) {
+            try {
+                ExtractDataList metadata = xmlParser.updatePackageDataFromMetadata(input);
+                for (int i = 0; i < metadata.getCount(); i++) {
+                    data.addExtractData(metadata.getKey(i), metadata.getValue(metadata.getKey(i)));
+                }
+            } catch (Exception e) {
+                // an input.xml without metadata adds none
+            }
+        }
         FilesDataList files = new FilesDataList();
         files.addFilesData(31, "firstImage.jpg", pageJpeg);
         if (backJpeg != null) {
             files.addFilesData(31, "secondImage.jpg", backJpeg);
         }
         files.addFilesData(31, "faceImage.jpg", face);
-        return new PackageData(data, 0, 0, 1, 0, files.getFilesCount(), data.getCount(), files);
+        PackageData result = new PackageData(data, 0, 0, 1, 0, 0, data.getCount(), files);
+        files.addFilesData(20, "result.xml", xmlParser.createXmlFile(result, RuntimeEnvironment.getApplication(), VERSION));
+        result.setFiles(files);
+        return result;
+    }
+
+    /** The data of the config's file of that name, or null. */
+    private static byte[] file(ConfigScanning config, String name) {
+        FilesDataList files = config.getFiles();
+        for (int i = 0; files != null && i < files.getFilesCount(); i++) {
+            if (name.equals(files.getFileDescription(i))) {
+                return files.getFileData(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Whether the allowed-document list has an entry for the document code (an entry's code "I"
+     * takes "I" and "ID") and the issuing state (or "*"); without a list every document is allowed.
+     */
+    private static boolean allowed(byte[] list, String documentCode, String issuingState) {
+        if (list == null) {
+            return true;
+        }
+        try {
+            NodeList documents = DocumentBuilderFactory.newInstance().newDocumentBuilder()
+                    .parse(new ByteArrayInputStream(list)).getElementsByTagName("document");
+            for (int i = 0; i < documents.getLength(); i++) {
+                Element document = (Element) documents.item(i);
+                String state = document.getAttribute("issuingState");
+                if (documentCode.startsWith(document.getAttribute("code"))
+                        && (state.equals("*") || state.equals(issuingState))) {
+                    return true;
+                }
+            }
+        } catch (Exception e) {
+            // a list that cannot be read allows nothing
+        }
+        return false;
     }
 
     static PackageData errorPackage(int errorCode, int errorType) {
@@ -460,7 +529,7 @@ public class ShadowEngine {
                         return;
                     }
                 }
-                PackageData result = first == null ? readDocument(page, null) : readDocument(first, page);
+                PackageData result = first == null ? readDocument(config, page, null) : readDocument(config, first, page);
                 if (result.getErrorCode() == 0) {
                     status(STATUS_DETECTION_DONE);
                     status(STATUS_SUCCESS);

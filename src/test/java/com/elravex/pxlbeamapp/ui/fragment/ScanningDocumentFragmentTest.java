@@ -94,6 +94,18 @@ public class ScanningDocumentFragmentTest extends ScanSteps {
     }
 
     @Test
+    public void documentThatIsNotOnTheCustomersListIsRefused() throws Exception {
+        // a residence permit (code A): the customer's list takes passports and identity cards only
+        holdDocument(SWISS_ID.replace("IDCHE", "ARCHE"));
+        MainActivity activity = startFromDeepLink("123456789");
+        tap(activity, R.id.btn_scan_card);
+        tap(activity, R.id.btnStartScan);
+        scan(activity);
+        assertTrue(StartApp.texts(activity).toString(),
+                StartApp.texts(activity).contains(activity.getString(R.string.id_not_in_a_list)));
+    }
+
+    @Test
     public void foreignPassportAsksForASecondDocumentAndASecondPassportIsBlocked() throws Exception {
         holdDocument(GERMAN_PASSPORT);
         MainActivity activity = startFromDeepLink("987654321");

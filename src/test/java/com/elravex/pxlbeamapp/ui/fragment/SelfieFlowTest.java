@@ -31,6 +31,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -159,6 +160,36 @@ public class SelfieFlowTest extends AppFlow {
         try (ZipFile zip = new ZipFile(new File(activity.getFilesDir(), "ZippedData.zip"))) {
             ZipEntry video = zip.stream().filter(entry -> entry.getName().endsWith("/video.mp4")).findFirst().get();
             assertArrayEquals(DocumentFolder.read("video.mp4"), zip.getInputStream(video).readAllBytes());
+        }
+    }
+
+    @Test
+    public void scannedIdIsVerifiedAgainstTheSelfieAndUploadedWithItsResultXml() throws Exception {
+        // the sample Swiss ID card, scanned from the intro screen; the user says its data are wrong
+        activity = ScanSteps.startFromDeepLink("123456789");
+        File uploaded = new File(servers.uploadsDir, "123456789/ZippedData.zip");
+        uploaded.delete();
+        tap(R.id.btn_scan_card);
+        tap(R.id.btnStartScan);
+        assertTrue(ScanSteps.scan(activity) instanceof PersonDataFragment);
+        tap(R.id.incorrectRadioButton);
+        tap(R.id.btnNext);
+        tap(R.id.btn_next);
+        tap(R.id.btnStartVideo);
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
+        recordSelfie();
+
+        tap(R.id.successfulButton);
+        assertTrue(idleUntil(() -> uploaded.exists() && current() instanceof DataTransferFragment));
+
+        // the face-verification server's answer, the scanned MRZ and the user's "wrong data"
+        try (ZipFile zip = new ZipFile(uploaded)) {
+            ZipEntry entry = zip.stream().filter(e -> e.getName().endsWith("/result.xml")).findFirst().get();
+            String xml = new String(zip.getInputStream(entry).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(xml, xml.contains("<verified>"));
+            assertTrue(xml, xml.contains("<documentNumber>E12345678</documentNumber>"));
+            assertTrue("the input.xml metadata", xml.contains("<osVersion>Android_"));
+            assertTrue(xml, xml.contains("<customerConfirmWrongData>1</customerConfirmWrongData>"));
         }
     }
 
