@@ -36,6 +36,7 @@ public class PXLBeamJavaLib
     private ConfigScanning docScanConfig;
     private PdfCreator pdfCreator;
     private SigningView signingView;
+    private ConfigScanning signingConfig;
     private Context context;
 
     PXLBeamJavaLib(CallbackListenerPXLBeam callback, PdfCreator pdfCreator, Context context)
@@ -259,16 +260,39 @@ public class PXLBeamJavaLib
         packageData.setFiles(new_filesDataList);
     }
 
+    /**
+     * Signs the PDF of the signing config (its type-11 file) with the view's signature and hands
+     * the signed PDF to the listener; without a PDF library licence no PDF comes back.
+     */
     public void acceptSingature()
     {
-
+        pdfCreator.preparePDFData(signingConfig, signingView.getSignature());
+        try {
+            pdfReady(pdfCreator.addSignatureToPDF(), "Signed.pdf");
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public GestureOverlayView startPdfSigning(ConfigScanning scanConfig)
     {
-        return null;
+        signingConfig = scanConfig;
+        signingView = new SigningView(pdfCreator, context, scanConfig, callback);
+        return signingView;
     }
 
+    /**
+     * The signing view takes no more strokes.
+     */
+    void stopPdfSigning()
+    {
+        signingView.setEnabled(false);
+    }
+
+    /**
+     * The view holding the opened PDF, or null when the file is missing or the PDF library cannot
+     * open it.
+     */
     public View showPDF(String fileName)
     {
         if(!new File(fileName).exists())
@@ -277,8 +301,22 @@ public class PXLBeamJavaLib
         }
         else
         {
-            return null;
+            SigningView pdfView = new SigningView(pdfCreator, context, null, callback);
+            return pdfView.Open(fileName) == 0 ? pdfView : null;
         }
+    }
+
+    /**
+     * Gives the listener a package holding the PDF as a type-11 file; no PDF, no call.
+     */
+    void pdfReady(byte[] pdf, String description)
+    {
+        if (pdf == null) {
+            return;
+        }
+        FilesDataList files = new FilesDataList();
+        files.addFilesData(11, description, pdf);
+        callback.pdfReady(new PackageData(new ExtractDataList(), 0, 0, 1, 0, files.getFilesCount(), 0, files));
     }
 
     void setDocScanConfig(ConfigScanning docScanConfig) {

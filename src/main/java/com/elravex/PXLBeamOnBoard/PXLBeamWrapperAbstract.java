@@ -363,7 +363,11 @@ abstract class PXLBeamWrapperAbstract {
 
     private native void setPxlBeamListenerCallingClassNative(String className);
 
+    /**
+     * Builds one PDF page per image and hands the PDF to the listener, named sOutBlob.
+     */
     public void packFilesToPdf(final FilesDataList pImageOptions, final String sOutBlob){
+        mPxlBeamJava.pdfReady(mPdfCreator.makeDocPDF(pImageOptions), sOutBlob);
     }
 
     /**
@@ -904,6 +908,10 @@ abstract class PXLBeamWrapperAbstract {
     }
 
     public void stopPdfSigning(){
+        log("--------stopPdfSigning()--------");
+        if(mLibState.isCurrentState(1)) {
+            mPxlBeamJava.stopPdfSigning();
+        }
     }
 
     public int clearSignature(){

@@ -10,8 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.gesture.GestureOverlayView;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.ArrayMap;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -307,6 +312,53 @@ public class PXLBeamWrapperTest {
         assertNotNull(first);
         assertNotEquals(first, second);
         wrapper.endProcess(first);
+    }
+
+    @Test
+    public void pdfSigningTakesAStrokeClearsAndEndsAtThePdfLibrarysLicence() throws IOException {
+        PXLBeamWrapperAbstract.PDF = true;
+        try {
+            LibraryState.getInstance().setCurrentState(LibraryState.SHUTDOWN);
+            wrapper.initialize(0, listener, "any licence text", new ArrayMap<>());
+            LibraryState.getInstance().setCurrentState(LibraryState.INITIALIZED);
+            ConfigScanning config = config(30, 10);
+            File contract = temp.newFile("contract.pdf");
+            Files.write(contract.toPath(), "%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+            config.getFiles().addFilesData(11, "contract.pdf", Files.readAllBytes(contract.toPath()));
+
+            GestureOverlayView view = wrapper.startPdfSigning(config);
+            FrameLayout page = new FrameLayout(view.getContext());
+            page.addView(view);
+            page.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 400, 200);
+            stroke(view);
+            assertEquals(1, view.getGesture().getStrokesCount());
+            wrapper.clearSignature();
+            assertNull(view.getGesture());
+
+            stroke(view);
+            assertEquals(1, wrapper.acceptSignature());
+            wrapper.packFilesToPdf(config.getFiles(), "pack.pdf");
+            assertNull("no PDF comes back without the PDF library's licence", last("pdfReady"));
+            assertNull(wrapper.showPDF(contract.getPath()));
+
+            wrapper.stopPdfSigning();
+            stroke(view);
+            assertEquals("signing has ended", 1, view.getGesture().getStrokesCount());
+        } finally {
+            PXLBeamWrapperAbstract.PDF = false;
+        }
+    }
+
+    /** A finger drawn across the view. */
+    private static void stroke(View view) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 30, 20 + i * 15, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 120, MotionEvent.ACTION_UP, 320, 170, 0));
     }
 
     private PackageData recognize() {
