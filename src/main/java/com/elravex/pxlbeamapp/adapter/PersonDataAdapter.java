@@ -247,6 +247,7 @@ public class PersonDataAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             String value = mrzResult.get(rde.getXmlKey());
             // The spinner is hidden because this path only ever has one value to show.
+            changeablePersonData.personName.setVisibility(View.VISIBLE);
             changeablePersonData.personNameSpinner.setVisibility(View.GONE);
             changeablePersonData.personName.setText(getResultText(value));
         }

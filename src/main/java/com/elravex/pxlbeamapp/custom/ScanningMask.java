@@ -66,11 +66,11 @@ public class ScanningMask extends View {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        // right and bottom are used directly as width and height. Example: width 1000 gives
+        // The view's own size, whatever its offset in the parent. Example: width 1000 gives
         // sideMargin 150 and corner arms of 75; height 1600 with a top margin of 200 gives
         // bottomEdge 200 + 800 = 1000.
-        width = right;
-        height = bottom;
+        width = right - left;
+        height = bottom - top;
         sideMargin = (width / 100) * SIDE_MARGIN_PERCENT;
         cornerLineSize = sideMargin / 2;
         topEdge = getContext().getResources().getDimension(R.dimen.scanning_mask_top_margin);

@@ -47,6 +47,7 @@ public class ScanningMaskQr extends View {
         this.context = context;
         initializePaints();
         typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Fontfabric - GloberRegular.otf");
+        textPaint.setTypeface(typeface);
         headerText = context.getString(R.string.scannen_qr_code_help_message);
     }
 
@@ -83,8 +84,8 @@ public class ScanningMaskQr extends View {
 
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-        width = right;
-        height = bottom;
+        width = right - left;
+        height = bottom - top;
         halfScreenXAxis = height / 2;
         halfScreenYAxis = width / 2;
         sideMargin = (width / 100) * SIDE_MARGIN_PERCENT;
@@ -93,9 +94,8 @@ public class ScanningMaskQr extends View {
         // bottomEdge is 600 + 200 = 800, so the window spans y 300 to 800.
         topEdge = halfScreenXAxis - halfScreenXAxis / 2;
         bottomEdge = halfScreenXAxis + halfScreenXAxis / 3;
-        // For the same view this gives 1200 − 300 − 800 = 100, and qrRectWidth is 600 − 2 × 120 =
-        // 360.
-        qrRectHeight = height - topEdge - bottomEdge;
+        // For the same view this gives 800 − 300 = 500, and qrRectWidth is 600 − 2 × 120 = 360.
+        qrRectHeight = bottomEdge - topEdge;
         qrRectWidth = width - sideMargin * 2;
         super.onLayout(changed, left, top, right, bottom);
     }

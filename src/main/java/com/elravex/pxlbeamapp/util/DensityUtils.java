@@ -1,6 +1,6 @@
 /*
- * Converts between dp and pixels using the device density as a whole-number multiple of the 160
- * dpi baseline; both methods use the same ratio, one multiplying by it and one dividing by it.
+ * Converts between dp and pixels using the device density as a multiple of the 160 dpi baseline;
+ * both methods use the same ratio, one multiplying by it and one dividing by it.
  */
 package com.elravex.pxlbeamapp.util;
 
@@ -18,9 +18,9 @@ public final class DensityUtils {
      * @return an integer pixels equivalent for screen density of a particular device
      * */
     public static int convertDpToPixel(float dp, Context context) {
-        // The cast applies to dp alone and the ratio uses integer division, so on a 480 dpi screen
-        // 10.5 dp becomes 10 * (480 / 160) = 30 pixels.
-        return (int) dp * (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        // The ratio keeps its fraction and the result is truncated last, so on a 240 dpi screen
+        // 10.5 dp becomes (int) (10.5 * 1.5) = 15 pixels.
+        return (int) (dp * ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     /**
@@ -30,7 +30,7 @@ public final class DensityUtils {
      * @return an integer dp equivalent for screen density of a particular device
      * */
     public static int convertPixelsToDp(float pixels, Context context) {
-        // Same ratio in reverse: 95 pixels at 480 dpi give 95 / 3 = 31 dp.
-        return (int) pixels / (context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        // Same ratio in reverse: 95 pixels at 240 dpi give (int) (95 / 1.5) = 63 dp.
+        return (int) (pixels / ((float) context.getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 }

@@ -131,9 +131,9 @@ public class XmlUtils {
   }
 
   /**
-   * Order matters here. The file is decrypted into memory and edited. The Transformer then writes
-   * it back as plain XML, and that file is read again, encrypted and written over itself. If
-   * customerConfirmWrongData is absent, nothing is written and the file stays as it was.
+   * The file is decrypted into memory and edited. The Transformer writes the edited XML into
+   * memory, and only its encrypted form is written over the file, so no plain copy reaches the
+   * disk. If customerConfirmWrongData is absent, nothing is written and the file stays as it was.
    */
   private static void rewriteFile(File file) {
     AESLocalStorageManager encryptManager = new AESLocalStorageManager();
@@ -154,8 +154,9 @@ public class XmlUtils {
         node.setTextContent("1");
         TransformerFactory tf = TransformerFactory.newInstance();
         Transformer sfTransformer = tf.newTransformer();
-        sfTransformer.transform(new DOMSource(doc2), new StreamResult(file));
-        byte[] encryptData = encryptManager.encrypt(FUtils.readFile(file));
+        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        sfTransformer.transform(new DOMSource(doc2), new StreamResult(os));
+        byte[] encryptData = encryptManager.encrypt(os.toByteArray());
         FUtils.fileWriter(file.getPath(), encryptData);
       }
 

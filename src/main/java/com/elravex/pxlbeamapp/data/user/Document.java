@@ -113,6 +113,10 @@ public class Document {
         byte[] bytes;
         for (int i = 0; i < packageData.getFiles().getFilesCount(); i++) {
             String description = packageData.getFiles().getFileDescription(i);
+            // A file without data sets no bitmap, as in findPhotos.
+            if (packageData.getFiles().getFileData(i) == null) {
+                continue;
+            }
             // The three checks are independent, so one description containing two markers sets two
             // bitmaps, and later matching files overwrite earlier ones.
             if (description.startsWith(DOCUMENT_FACE_IMAGE)) {

@@ -71,6 +71,8 @@ public abstract class BaseVerificationPresenter<V extends MvpView> extends BaseP
                 sessionData.setAuthorizationResponse(response);
                 sessionData.setCurrentTransactionCode(code);
                 onCodeSuccessfulResponse(code);
+            } else {
+                onErrorResponse(R.string.incorrect_code_message);
             }
         } else {
             onErrorResponse(R.string.incorrect_code_message);

@@ -10,6 +10,7 @@
 package com.elravex.pxlbeamapp.presentation.presenter;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.elravex.PXLBeamOnBoard.ExtractDataList;
@@ -163,9 +164,14 @@ public class PersonDataPresenter extends BasePresenter<PersonDataView> {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe((response, throwable) -> {
                         // Turns the bottom views back on, which btnNextDisabled switched off,
-                        // before leaving the screen.
+                        // before leaving the screen. When the upload data could not be made, the
+                        // screen stays, so the user can tap again.
                         getViewState().setCorrectBottomViewsEnabled(true);
-                        getViewState().startDataTransferScreen();
+                        if (throwable == null) {
+                            getViewState().startDataTransferScreen();
+                        } else {
+                            Log.e("PersonDataPresenter", "createZip", throwable);
+                        }
                     }));
         } else {
             getViewState().setCorrectBottomViewsEnabled(true);

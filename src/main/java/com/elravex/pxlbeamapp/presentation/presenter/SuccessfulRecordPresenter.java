@@ -3,11 +3,13 @@
  * for play, pause, going back to the explanation video and preparing the transfer.
  * prepareDataToSend runs createZip on an I/O thread. createZip saves the main document and then
  * the additional one, updates the output XML when the wrong-data option is checked, and builds the
- * zipped, encrypted upload data. The data transfer screen is then started on the main thread.
+ * zipped, encrypted upload data. If that succeeded, the data transfer screen is then started on
+ * the main thread.
  */
 package com.elravex.pxlbeamapp.presentation.presenter;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.elravex.pxlbeamapp.data.user.Document;
@@ -37,7 +39,12 @@ public class SuccessfulRecordPresenter extends BasePresenter<SuccessfulRecordVie
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((aBoolean, throwable) -> {
-                    getViewState().startDataTransferScreen();
+                    // Without complete upload data there is nothing to transfer.
+                    if (throwable == null) {
+                        getViewState().startDataTransferScreen();
+                    } else {
+                        Log.e("SuccessfulRecordPresenter", "createZip", throwable);
+                    }
                 }));
     }
 

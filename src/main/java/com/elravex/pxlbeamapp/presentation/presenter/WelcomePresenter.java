@@ -55,8 +55,11 @@ public class WelcomePresenter extends BasePresenter<WelcomeView> {
 
     private Boolean init(Activity activity) {
         // Looper.prepare attaches a Looper to the current computation thread; Android code that
-        // creates a Handler without naming a Looper needs one on its thread.
-        Looper.prepare();
+        // creates a Handler without naming a Looper needs one on its thread. A pooled thread may
+        // already hold one from an earlier init, and a thread can have only one.
+        if (Looper.myLooper() == null) {
+            Looper.prepare();
+        }
         PXLBeamWrapper pxlBeamWrapper = new PXLBeamWrapper(activity, pxlListener);
 
         // The agent flavor uses the overload without a resources path; other flavors also pass the

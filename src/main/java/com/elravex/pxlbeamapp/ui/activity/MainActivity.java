@@ -342,15 +342,14 @@ public class MainActivity extends MvpAppCompatActivity
     }
 
     /**
-     * Both click listeners are cleared for either value of onLock; only the back button's enabled
-     * state and the drawer lock mode depend on the flag.
+     * Locking clears both click listeners; unlocking gives them back the actions initToolbar set.
      */
     @Override
     public void lockToolbarAndDrawer(boolean onLock) {
         if (toolbar == null || drawerLayout == null) return;
         backButton.setEnabled(!onLock);
-        hamburger.setOnClickListener(null);
-        backButton.setOnClickListener(null);
+        hamburger.setOnClickListener(onLock ? null : view -> drawerLayout.openDrawer(GravityCompat.END));
+        backButton.setOnClickListener(onLock ? null : view -> onBackPressed());
         drawerLayout.setDrawerLockMode(onLock ? DrawerLayout.LOCK_MODE_LOCKED_CLOSED : DrawerLayout.LOCK_MODE_UNLOCKED);
     }
 

@@ -1,9 +1,9 @@
 /*
  * Splash screen that prepares files on the device and then starts the native SDK through its
  * presenter. Half a second after creation it does four things. On the first launch it wipes the
- * files directory. It copies the bundled assets. It extracts three archives from the expansion
- * file whenever that file's MD5 hash differs from the one stored at the last extraction. Finally
- * it asks the presenter to initialise the SDK. The app component injects the presenter, which
+ * files directory. It copies the bundled assets. On an io thread, it extracts three archives from
+ * the expansion file whenever that file's MD5 hash differs from the one stored at the last
+ * extraction. Finally it asks the presenter to initialise the SDK. The app component injects the presenter, which
  * reaches the MVP base class through providePresenter and calls back startMainActivity to move on.
  */
 package com.elravex.pxlbeamapp.ui.activity;
@@ -36,6 +36,11 @@ import com.elravex.pxlbeamapp.service.ObbDownloaderService;
 import com.elravex.pxlbeamapp.util.AppFileProvider;
 import com.elravex.pxlbeamapp.util.FUtils;
 import com.elravex.pxlbeamapp.util.singleton.SharedPreferenceUtils;
+
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -75,6 +80,7 @@ public class WelcomeActivity extends MvpAppCompatActivity
     ProgressBar progressBarInit;
 
     private Handler handler;
+    private Disposable obbDisposable;
 
     @ProvidePresenter
     WelcomePresenter providePresenter() {
@@ -98,8 +104,9 @@ public class WelcomeActivity extends MvpAppCompatActivity
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
 
         SharedPreferenceUtils sharedPreferenceUtils = SharedPreferenceUtils.getInstance(getApplicationContext());
-        // Created on the main thread, this handler runs the delayed setup below, including the
-        // file extraction, on the UI thread.
+        // Created on the main thread, this handler runs the delayed setup below on the UI thread;
+        // the expansion file is hashed and extracted on an io thread, and the SDK is initialised
+        // back on the UI thread after that.
         handler = new Handler();
         handler.postDelayed(() -> {
             // The INSTALLED flag reads false only until this block first completes, so the files
@@ -111,8 +118,10 @@ public class WelcomeActivity extends MvpAppCompatActivity
             AppFileProvider appFileProvider = new AppFileProvider(this);
             appFileProvider.loadAssets();
             appFileProvider.createResourcesDir();
-            parseObbIfNeed();
-            initializeSDK();
+            obbDisposable = Completable.fromAction(this::parseObbIfNeed)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::initializeSDK);
         }, DELAY_WELCOME_SCREEN);
     }
 
@@ -197,6 +206,9 @@ public class WelcomeActivity extends MvpAppCompatActivity
         if (handler != null) {
             // Removes the pending delayed setup, so it never runs against a destroyed activity.
             handler.removeCallbacksAndMessages(null);
+        }
+        if (obbDisposable != null) {
+            obbDisposable.dispose();
         }
     }
 

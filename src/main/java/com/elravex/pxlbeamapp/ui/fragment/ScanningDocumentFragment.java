@@ -266,11 +266,14 @@ public class ScanningDocumentFragment extends BaseFragment implements ScanningDo
     @Override
     public void onPause() {
         // The null check covers a pause that happens before startScanning has run. Every pause
-        // stops the camera and recognition, and onResume only resumes the GL surface without
-        // restarting them.
+        // stops the camera and recognition; onResume starts the camera again, and its first
+        // frames restart recognition through status 1000. The accelerometer check pauses too.
         if (pxlBeamWrapper != null) {
             pxlBeamWrapper.stopCamera();
             pxlBeamWrapper.stopIdRecognition();
+        }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(accelerometerListener);
         }
         super.onPause();
     }
@@ -287,9 +290,14 @@ public class ScanningDocumentFragment extends BaseFragment implements ScanningDo
         // keeps the screen always on while this activity is visible.
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        // The surface is cast to GLSurfaceView, so the supplier must provide one.
+        // The surface is cast to GLSurfaceView, so the supplier must provide one. startCamera
+        // does nothing while the camera already runs.
         if ((pxlBeamWrapper != null) && (surfaceView != null)) {
             ((GLSurfaceView) surfaceView).onResume();
+            pxlBeamWrapper.startCamera();
+        }
+        if ((isNeedRotateDevice || isNeedToShowRotateIcon) && (accelerometerSensor != null)) {
+            sensorManager.registerListener(accelerometerListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
     }
 
@@ -333,6 +341,7 @@ public class ScanningDocumentFragment extends BaseFragment implements ScanningDo
                 isNeedPortraitMode = false;
 
                 if (isNeedToShowRotateIcon) {
+                    rotateScreenImage.setVisibility(View.VISIBLE);
                     rotateScreenImage.bringToFront();
                     isNeedRotateDevice = true;
                     isNeedToShowRotateIcon = false;
@@ -362,7 +371,8 @@ public class ScanningDocumentFragment extends BaseFragment implements ScanningDo
             if (StatusEnum.ID_ROTATE_SCREEN.equals(statusInfo)) {
                 Log.i("onStatusNotification", "ID_ROTATE_SCREEN");
                 if (accelerometerSensor != null) {
-                    // The listener is registered here and unregistered only in onDestroyView.
+                    // The listener is registered here, unregistered in onPause and onDestroyView,
+                    // and registered again in onResume while the rotate check is pending.
                     sensorManager.registerListener(accelerometerListener, accelerometerSensor, SensorManager.SENSOR_DELAY_NORMAL);
                 }
                 isNeedPortraitMode = true;

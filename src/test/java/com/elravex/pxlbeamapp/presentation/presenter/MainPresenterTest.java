@@ -46,6 +46,8 @@ public class MainPresenterTest {
     @Test
     public void foreignIdIsStoredAndAsksForSecondScanThenSwissPermitIsAccepted() {
         PackageData foreignId = document("ID", "DEU", "true");
+        // an image the engine could not take comes without data
+        foreignId.getFiles().addFilesData(31, "faceImage", null);
         presenter.processIdRecognitionCompleted(foreignId);
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -30,6 +30,9 @@ import com.elravex.pxlbeamapp.ui.fragment.WebFragment;
 import com.elravex.pxlbeamapp.util.AppFileProvider;
 import com.google.android.vending.expansion.downloader.Helpers;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,8 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -111,6 +116,33 @@ public class AppStartTest extends AppFlow {
             assertArrayEquals(name, name.getBytes(StandardCharsets.UTF_8), Files.readAllBytes(extracted.toPath()));
         }
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
+    }
+
+    /** The app started again in its process (a restored main screen restarts it) on a one-thread pool. */
+    @Test
+    public void secondStartWhoseInitGetsTheSameThreadReachesStartScreen() {
+        ExecutorService oneThread = Executors.newSingleThreadExecutor();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.from(oneThread));
+        try {
+            launch();
+            assertTrue(launch().getRouter().getCurrentFragment() instanceof StartFragment);
+        } finally {
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+            oneThread.shutdown();
+        }
+    }
+
+    @Test
+    public void unlockedToolbarGetsItsButtonsBack() {
+        MainActivity activity = launch();
+        View hamburger = activity.findViewById(R.id.hamburger);
+        View back = activity.findViewById(R.id.backButton);
+
+        activity.lockToolbarAndDrawer(true);
+        assertFalse(hamburger.hasOnClickListeners() || back.hasOnClickListeners());
+
+        activity.lockToolbarAndDrawer(false);
+        assertTrue(hamburger.hasOnClickListeners() && back.hasOnClickListeners());
     }
 
     @Test

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.elravex.PXLBeamOnBoard.ConfigScanning;
 import com.elravex.PXLBeamOnBoard.FilesDataList;
@@ -91,6 +94,19 @@ public class ScanningDocumentFragmentTest extends ScanSteps {
         // the engine has handed the library back
         assertEquals(LibraryState.INITIALIZED, LibraryState.getInstance().getCurrentState());
         assertTrue(StartApp.texts(activity).toString(), StartApp.texts(activity).contains("MUSTER"));
+    }
+
+    @Test
+    public void scanGoesOnAfterAPauseWithoutStop() throws Exception {
+        holdDocument(SWISS_ID);
+        MainActivity activity = startFromDeepLink("123456789");
+        tap(activity, R.id.btn_scan_card);
+        tap(activity, R.id.btnStartScan);
+        // a dialog over the scan screen: paused, not stopped
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+        instrumentation.callActivityOnPause(activity);
+        instrumentation.callActivityOnResume(activity);
+        assertTrue(scan(activity) instanceof PersonDataFragment);
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.elravex.PXLBeamOnBoard.LibraryState;
 import com.elravex.PXLBeamOnBoard.PackageData;
 import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.StartApp;
+import com.elravex.pxlbeamapp.custom.ScanningMaskQr;
 import com.elravex.pxlbeamapp.enums.ErrorEnum;
 import com.elravex.pxlbeamapp.enums.ErrorType;
 import com.elravex.pxlbeamapp.interfaces.PxlListener;
@@ -60,6 +61,15 @@ public class ScanningQrCodeFragmentTest extends AppFlow {
 
         assertTrue(idleUntil(() -> current(activity) instanceof IntroFragment));
         assertEquals("123456789", SessionDataWrapper.getSessionData().getCurrentTransactionCode());
+    }
+
+    @Test
+    public void maskWindowSpansFromAQuarterToTwoThirdsOfItsHeight() {
+        MainActivity activity = openQrScreen();
+        ScanningMaskQr mask = activity.findViewById(R.id.scanningMask);
+
+        assertTrue(mask.getHeight() > 0);
+        assertEquals(mask.getHeight() * (2f / 3 - 1f / 4), mask.getQrRectHeight(), 1f);
     }
 
     @Test
