@@ -121,9 +121,9 @@ public class PassportData implements Parcelable {
 		dest.writeSerializable(this.additionalPersonalDetails);
 		dest.writeSerializable(this.additionalDocumentDetails);
 		// Writing the length first lets the reader allocate the array before reading it; a null
-		// array is recorded with length 0.
+		// array is recorded as an empty one.
 		dest.writeInt(this.rawBytes != null ? this.rawBytes.length : 0);
-		dest.writeByteArray(this.rawBytes);
+		dest.writeByteArray(this.rawBytes != null ? this.rawBytes : new byte[0]);
 		// ordinal() is called on each status, so both must be non-null before parcelling.
 		dest.writeInt(this.chipAuthStatus.ordinal());
 		dest.writeInt(this.activeAuthStatus.ordinal());

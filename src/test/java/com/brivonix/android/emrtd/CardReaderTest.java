@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.nfc.tech.IsoDep;
+import android.os.Parcel;
 
 import com.elravex.host.DocumentFolder;
 import com.elravex.host.PassportChip;
@@ -22,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,5 +82,20 @@ public class CardReaderTest {
         assertFalse(CardReader.status.fileHashVerifiedA);
         assertTrue(CardReader.status.fileHashVerifiedB);
         assertTrue(data.signatureVerified);
+    }
+
+    /** A read whose SOD gives no signer certificate (no raw bytes) is handed on in a parcel. */
+    @Test
+    public void readWithoutSignerCertificateGoesThroughAParcel() {
+        PassportData data = new PassportData(mrz, null, null, null, null, PassportData.VerificationStatus.Unavailable,
+                PassportData.VerificationStatus.Unavailable, true, true, true, false, new HashMap<>());
+        Parcel parcel = Parcel.obtain();
+        data.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        PassportData copy = PassportData.CREATOR.createFromParcel(parcel);
+        assertEquals(mrz.getDocumentNumber(), copy.mrzInfo.getDocumentNumber());
+        assertEquals(0, copy.rawBytes.length);
+        assertFalse(copy.signerVerified);
     }
 }
