@@ -108,6 +108,9 @@ public class LibraryState {
 		case INITIALIZING_GL_VIEW:
 			ret = "INITIALIZING_GL_VIEW";
 			break;
+		case MANUAL_CAPTURE_STARTED:
+			ret = "MANUAL_CAPTURE_STARTED";
+			break;
 		case DOCUMENT_RECORDING_STARTED:	
 			ret = "DOCUMENT_RECORDING_STARTED";
 			break;

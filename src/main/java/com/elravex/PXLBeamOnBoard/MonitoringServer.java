@@ -55,6 +55,7 @@ public class MonitoringServer {
 	    		 Response response = client.newCall(request).execute();
 	    		 
 	    		 System.out.println("Request sent " + " checkQueue: " + checkQueue + " responseStatus: " + response.isSuccessful());
+	    		 response.close();
 	    	 } catch (Exception e) {
 	    		 // A bad URL or network error is only printed, and the method still returns
 	    		 // "Executed".

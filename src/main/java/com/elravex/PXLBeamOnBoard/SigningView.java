@@ -85,6 +85,8 @@ public class SigningView extends GestureOverlayView {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // The one task has run, so the timer's thread can end.
+                timer.cancel();
                 selfView.setOnTouchListener(new OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {

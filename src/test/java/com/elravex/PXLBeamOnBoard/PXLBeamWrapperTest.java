@@ -18,6 +18,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.elravex.PXLBeamOnBoard.ThirdPartyLibs.BarcodeReader;
+
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -40,6 +42,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /** The SDK's public calls (PXLBeamWrapper) on the host's engine and cameras (stubs/host). */
@@ -275,6 +278,13 @@ public class PXLBeamWrapperTest {
         assertEquals(101, result.getErrorCode());
         assertEquals(2, result.getErrorType());
         assertEquals(LibraryState.INITIALIZED, LibraryState.getInstance().getCurrentState());
+    }
+
+    /** The reader's first call only arms it; too many attempts is the recognizer's to report. */
+    @Test
+    public void barcodeReaderArmsWithoutReportingTooManyAttempts() {
+        BarcodeReader reader = new BarcodeReader(RuntimeEnvironment.getApplication());
+        assertArrayEquals(new String[]{"", "", "false"}, reader.scanBarcode(null, 0, 0));
     }
 
     @Test

@@ -570,6 +570,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
             }
 
             Log.i("Bytes before 'mdat': ", String.valueOf(bytes_before_mdat));
+            int mdatEnd = bytes_before_mdat + atomSizes.get(indexMdat);
 
             // Skip the 'mdat' header
             if (is64bit) {
@@ -586,7 +587,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
             int i = bytes_before_mdat;
             // The payload is a run of samples, each a 4-byte big-endian length followed by that
             // many NAL bytes; i steps over the prefix plus the unit.
-            while (i < atomSizes.get(indexMdat)) {
+            while (i < mdatEnd) {
 
                 byte[] size = Arrays.copyOfRange(bytes, i, i + 4);
                 ByteBuffer wrapped = ByteBuffer.wrap(size);
@@ -775,11 +776,12 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                 backLock.release();
                 backCamera = currentCameraDevice;
                 // A device can open before the GL surface exists; in that case the camera is
-                // paused again rather than given a session without a target.
+                // paused again rather than given a session without a target. The pause runs on
+                // the main looper, since it joins the handler thread this callback runs on.
                 if (surfaceTexture != null) {
                     createBackPreviewSession();
                 } else {
-                    pauseCamera();
+                    new Handler(Looper.getMainLooper()).post(() -> pauseCamera());
                 }
             }
 
@@ -816,7 +818,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                 if (surfaceTexture != null) {
                     createFrontPreviewSession();
                 } else {
-                    pauseCamera();
+                    new Handler(Looper.getMainLooper()).post(() -> pauseCamera());
                 }
             }
         };

@@ -193,6 +193,12 @@ public class DirectVideo {
         GLES20.glAttachShader(rectProgramId, a);
         GLES20.glAttachShader(rectProgramId, b);
         GLES20.glLinkProgram(rectProgramId);
+        if (a > 0) {
+            GLES20.glDeleteShader(a);
+        }
+        if (b > 0) {
+            GLES20.glDeleteShader(b);
+        }
     }
 
     /**

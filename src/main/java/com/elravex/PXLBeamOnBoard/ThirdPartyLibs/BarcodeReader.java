@@ -133,13 +133,13 @@ public class BarcodeReader {
 
     /**
      * Returns {barcodeType, barcodeData, tooManyAttempts}. Example: the first call with scanning
-     * off returns {"", "", "true"} and arms; the next call waits for recognition and, for a QR
+     * off returns {"", "", "false"} and arms; the next call waits for recognition and, for a QR
      * payload "ABC", returns {"CodeQr", "ABC", ...} and turns scanning off again.
      */
     public String[] scanBarcode(byte[] bitmapData, int width, int height) {
         barcodeType = "";
         barcodeData = "";
-        tooManyAttempts="true";
+        tooManyAttempts="false";
 
 
         // The first call only switches scanning on; recognition runs on later calls
@@ -159,8 +159,8 @@ public class BarcodeReader {
             // decodeByteArray expects encoded image data and returns null when it cannot decode
             // it.
             Bitmap image = BitmapFactory.decodeByteArray(bitmapData, 0, bitmapData.length, options);
-            if (image==null) {
-                Log.e(logTag, "COULD NOT DECODE BITMAP");
+            if (image==null || recognizer==null) {
+                Log.e(logTag, "COULD NOT DECODE BITMAP OR NO RECOGNIZER");
             } else {
                 // Submitting and waiting inside one synchronized block means a listener on another
                 // thread cannot enter its notifyAll block until wait releases the monitor, so the
@@ -198,7 +198,7 @@ public class BarcodeReader {
     }
 
     /**
-     * If getSingletonInstance throws, recognizer keeps its previous value.
+     * If getSingletonInstance throws, recognizer keeps its previous value and nothing is set up.
      */
     public void startBarcodeReader() {
         try {
@@ -206,6 +206,7 @@ public class BarcodeReader {
         } catch (FeatureNotSupportedException e) {
             Log.e(logTag, "Feature not supported: " + e.getReason().getDescription());
             e.printStackTrace();
+            return;
         }
         // The licence is applied only while the recognizer is offline, so setMicroblinkKey must be
         // called before this method for the key to be used.
@@ -287,6 +288,8 @@ public class BarcodeReader {
      */
     public void stopBarcodeReader() {
         Log.d("JAVA BARCODE","------------stopBarcodeReader-----------");
-        recognizer.terminate();
+        if (recognizer != null) {
+            recognizer.terminate();
+        }
     }
 }

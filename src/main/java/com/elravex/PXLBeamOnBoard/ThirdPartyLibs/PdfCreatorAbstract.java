@@ -161,17 +161,17 @@ abstract class PdfCreatorAbstract {
             try {
                 // 595.2756 x 841.8898 points is 210 x 297 mm at 72 points per inch, the page size
                 // every image is laid on.
-                Page page = doc.NewPage(pos, 595.2756F, 841.8898F);
-                Log.d("PDF CREATOR", "ADDED FILE");
-
                 byte[] fileData = filesList.getFileData(i);
 
                 // The Bitmap is decoded only to learn the pixel size. Bytes BitmapFactory cannot
                 // decode give null, and the NullPointerException from getWidth is caught below
-                // with pos left unchanged.
+                // with pos left unchanged and no page added.
                 Bitmap imgBitmap = BitmapFactory.decodeByteArray(fileData, 0, fileData.length);
                 int imageWidth = imgBitmap.getWidth();
                 int imageHeight = imgBitmap.getHeight();
+
+                Page page = doc.NewPage(pos, 595.2756F, 841.8898F);
+                Log.d("PDF CREATOR", "ADDED FILE");
 
                 Document.DocImage docImage = doc.NewImageByMem(fileData, fileData.length);
                 ResImage resImage = page.AddResImage(docImage);
@@ -211,6 +211,7 @@ abstract class PdfCreatorAbstract {
         // Save writes the document to temp.pdf. The existence check after it ensures readFileBytes
         // always has a file, which is empty if nothing was saved.
         doc.Save();
+        doc.Close();
 
         File file = new File(tempPdfPath);
         if (!file.exists()) {
@@ -275,14 +276,14 @@ abstract class PdfCreatorAbstract {
         // that entry is skipped.
         for (int i = 0; i < filteredFiles.getFilesCount(); i++) {
             try {
-                Page page = doc.NewPage(pos, 595.2756F, 841.8898F);
-                Log.d("PDF CREATOR", "ADDED FILE");
-
                 byte[] fileData = filteredFiles.getFileData(i);
 
                 Bitmap imgBitmap = BitmapFactory.decodeByteArray(fileData, 0, fileData.length);
                 int imageWidth = imgBitmap.getWidth();
                 int imageHeight = imgBitmap.getHeight();
+
+                Page page = doc.NewPage(pos, 595.2756F, 841.8898F);
+                Log.d("PDF CREATOR", "ADDED FILE");
 
                 Document.DocImage docImage = doc.NewImageByMem(fileData, fileData.length);
                 ResImage resImage = page.AddResImage(docImage);
@@ -312,6 +313,7 @@ abstract class PdfCreatorAbstract {
         }
 
         doc.Save();
+        doc.Close();
 
         File file = new File(this.tempPdfPath);
         if (!file.exists()) {
@@ -379,11 +381,15 @@ abstract class PdfCreatorAbstract {
         byte[] facialImageBytes = null;
 
         // Keeps the data of the last entry of type 11; those bytes are written out and opened as
-        // the PDF to sign.
+        // the PDF to sign. Without such an entry there is nothing to sign.
         for (int i = 0; i < this.scanConfig.getFiles().getFilesCount(); i++) {
             if (this.scanConfig.getFiles().getFileType(i) == 11) {
                 facialImageBytes = this.scanConfig.getFiles().getFileData(i);
             }
+        }
+
+        if (facialImageBytes == null) {
+            return null;
         }
 
         if (!this.outputDir.exists()) {
@@ -479,11 +485,12 @@ abstract class PdfCreatorAbstract {
         Log.e(getClass().getName(), "OPEN PDF");
         document = new Document();
         fileStream = new PDFFileStream();
-        // If the stream cannot open the path, the listener gets 406 and -1 is returned, with
-        // errorCode left as it was.
+        // If the stream cannot open the path, the listener gets 406, the document is cleared and
+        // -1 is returned, with errorCode left as it was.
         if (!fileStream.open(path)) {
             Log.e(getClass().getName(), "OPEN PDF !ok");
             callback.errorNotification(406);
+            document = null;
             return -1;
         }
 
@@ -543,11 +550,9 @@ abstract class PdfCreatorAbstract {
             }
         }
 
-        try {
-            BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
+        try (BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file))) {
             stream.write(bytes);
             stream.flush();
-            stream.close();
 
         } catch (FileNotFoundException e) {
 

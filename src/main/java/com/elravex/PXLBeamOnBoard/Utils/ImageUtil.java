@@ -40,8 +40,8 @@ public class ImageUtil {
 
 				nv21[outputIndex++] = (byte) Math.max(0, Math.min(255, y));
 
-				// The uvIndex < size - 2 test bounds the chroma writes inside the buffer.
-				if (j % 2 == 0 && argbIndex % 2 == 0 && uvIndex < size - 2) {
+				// The uvIndex <= size - 2 test bounds the chroma writes inside the buffer.
+				if (j % 2 == 0 && argbIndex % 2 == 0 && uvIndex <= size - 2) {
 
 					nv21[uvIndex++] = (byte) Math.max(0, Math.min(255, v));
 					nv21[uvIndex++] = (byte) Math.max(0, Math.min(255, u));
