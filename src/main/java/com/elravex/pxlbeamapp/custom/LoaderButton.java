@@ -37,7 +37,7 @@ public class LoaderButton extends LinearLayout {
     private Context context;
 
     public LoaderButton(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public LoaderButton(Context context, AttributeSet attrs) {
@@ -65,7 +65,10 @@ public class LoaderButton extends LinearLayout {
 
         ta.recycle();
 
-        button.setTypeface(Typeface.createFromAsset(context.getAssets(), customButtonFont));
+        // Without a font attribute the button keeps its default typeface.
+        if (customButtonFont != null) {
+            button.setTypeface(Typeface.createFromAsset(context.getAssets(), customButtonFont));
+        }
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, customButtonTextSize);
         button.setText(buttonText);
         button.setTextColor(buttonTextColor);

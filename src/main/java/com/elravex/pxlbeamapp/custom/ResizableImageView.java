@@ -31,7 +31,7 @@ public class ResizableImageView extends AppCompatImageView {
 
 
         if (null == drawable) {
-            super.setMeasuredDimension(widthSpec, heightSpec);
+            super.setMeasuredDimension(View.MeasureSpec.getSize(widthSpec), View.MeasureSpec.getSize(heightSpec));
             return; // nothing to do
         }
         int imageHeight = drawable.getIntrinsicHeight();

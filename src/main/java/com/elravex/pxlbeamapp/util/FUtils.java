@@ -191,24 +191,18 @@ public final class FUtils {
     private static void copyFile(String filename, Context context, String outputPath) {
         AssetManager assetManager = context.getAssets();
 
-        InputStream in;
-        OutputStream out;
-        try {
-            in = assetManager.open(filename);
-            String newFileName = outputPath + "/" + filename;
-            out = new FileOutputStream(newFileName);
-
+        String newFileName = outputPath + "/" + filename;
+        try (InputStream in = assetManager.open(filename);
+             OutputStream out = new FileOutputStream(newFileName)) {
             // Copies in 1024-byte chunks until read returns -1 at the end of the stream.
             byte[] buffer = new byte[1024];
             int read;
             while ((read = in.read(buffer)) != -1) {
                 out.write(buffer, 0, read);
             }
-            in.close();
             out.flush();
-            out.close();
         } catch (Exception e) {
-            Log.e("tag", e.getMessage());
+            Log.e("tag", "I/O Exception", e);
         }
 
     }

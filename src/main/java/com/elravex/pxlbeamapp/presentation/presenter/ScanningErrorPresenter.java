@@ -31,6 +31,7 @@ public class ScanningErrorPresenter extends BasePresenter<ScanningErrorView> {
                 break;
             case 3:
                 getViewState().setQrBlockerStateViews();
+                break;
             default:
                 Log.d(TAG, "setState: unexpected state " + state);
                 break;

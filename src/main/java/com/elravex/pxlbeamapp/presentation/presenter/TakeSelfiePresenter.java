@@ -33,14 +33,17 @@ public class TakeSelfiePresenter extends BasePresenter<TakeSelfieView> {
     public void startFaceCapture() {
         // intervalRange emits 0 through 4, the first at once and the rest one second apart.
         // setProgress therefore receives COUNTDOWN - tick - 1, that is 4, 3, 2, 1 and 0, and
-        // onComplete sets 0 once more. Errors are only logged.
+        // onComplete sets 0 once more. Errors are only logged. doOnSubscribe sits below
+        // subscribeOn, so the capture starts on the calling (main) thread.
         Observable.intervalRange(0, COUNTDOWN, 0, COUNTDOWN_INTERVAL_SEC, TimeUnit.SECONDS)
-                .doOnSubscribe(disposable -> getViewState().pxlBeamWrapperStartFaceCapture())
                 .subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> getViewState().pxlBeamWrapperStartFaceCapture())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable disposable) {
+                // Kept with the presenter's subscriptions, so onDestroy stops the countdown.
+                TakeSelfiePresenter.this.disposable.add(disposable);
                 getViewState().showProgressViews((int) COUNTDOWN);
             }
 

@@ -119,6 +119,7 @@ public class SuccessfulRecordFragment extends HeaderBaseFragment implements
      * here when the reply is decrypted.
      */
     private AESFaceVerificationManager aesFaceVerificationManager;
+    private FaceVerification faceVerification;
 
     /**
      * Saved by releasePlayer and restored by initializePlayer; all three start at false or zero,
@@ -203,6 +204,15 @@ public class SuccessfulRecordFragment extends HeaderBaseFragment implements
         // after resume the video waits for a tap.
         pause();
         releasePlayer();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops verification requests still running, so no result reaches a screen that is gone.
+        if (faceVerification != null) {
+            faceVerification.onDestroy();
+        }
     }
 
     @Override
@@ -392,7 +402,7 @@ public class SuccessfulRecordFragment extends HeaderBaseFragment implements
      */
     private void doFaceVerification() {
         Document mainDocument = DocumentsList.getInstance().getMainDocument();
-        FaceVerification faceVerification = new FaceVerification();
+        faceVerification = new FaceVerification();
 
         if (MainPresenter.isAdditionalDocument) {
             Document document = DocumentsList.getInstance().getAdditionalDocument();

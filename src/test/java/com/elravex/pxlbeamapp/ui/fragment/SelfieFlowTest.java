@@ -27,7 +27,6 @@ import com.elravex.pxlbeamapp.ui.activity.MainActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 import java.io.File;
@@ -216,11 +215,18 @@ public class SelfieFlowTest extends AppFlow {
         assertTrue(idleUntil(() -> current() instanceof SuccessfulRecordFragment));
     }
 
-    /** Taps the capture button; the countdown subscribes at once rather than on an io thread. */
+    /**
+     * Taps the capture button: the engine's capture starts with the tap, on the main thread; the
+     * countdown then subscribes on the (test's) io scheduler.
+     */
     private void startCapture() {
-        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        tap(R.id.startCaptureButton);
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> io);
+        activity.findViewById(R.id.startCaptureButton).performClick();
+        assertEquals(LibraryState.FACE_CAPTURING_STARTED, LibraryState.getInstance().getCurrentState());
+        io.triggerActions();
         RxJavaPlugins.setIoSchedulerHandler(null);
+        StartApp.idle();
     }
 
     private void tap(int id) {
