@@ -29,12 +29,14 @@ import org.robolectric.RobolectricTestRunner;
 public class MainPresenterTest {
 
     private final List<String> commands = new ArrayList<>();
+    /** Held here: Moxy keeps its views only weakly. */
+    private final RecordingView view = new RecordingView();
     private MainPresenter presenter;
 
     @Before
     public void setUp() {
         presenter = new MainPresenter(new BusinessRulesManager(), new PxlListener());
-        presenter.attachView(new RecordingView());
+        presenter.attachView(view);
     }
 
     @After
