@@ -3,8 +3,9 @@
  * presenter. Half a second after creation it does four things. On the first launch it wipes the
  * files directory. It copies the bundled assets. On an io thread, it extracts three archives from
  * the expansion file whenever that file's MD5 hash differs from the one stored at the last
- * extraction. Finally it asks the presenter to initialise the SDK. The app component injects the presenter, which
- * reaches the MVP base class through providePresenter and calls back startMainActivity to move on.
+ * extraction. Finally it asks the presenter to initialise the SDK. The app component injects the
+ * presenter, which reaches the MVP base class through providePresenter and calls back
+ * startMainActivity to move on.
  */
 package com.elravex.pxlbeamapp.ui.activity;
 
