@@ -1,5 +1,5 @@
 /*
- * Stand-in for the OpenJPEG Java binding (org.openJpeg.OpenJPEGJavaDecoder, obfuscated member a),
+ * Stand-in for the OpenJPEG Java binding (org.openJpeg.OpenJPEGJavaDecoder),
  * which no registry serves. Like the command-line decoder it takes "-i <JPEG 2000 file>" and
  * "-o <PNG file>" and hands the decoding on to jai-imageio-jpeg2000 (javax.imageio), then writes
  * the PNG with ImageIO. Returns 0 when the PNG was written, 1 otherwise.
@@ -17,7 +17,7 @@ import javax.imageio.stream.ImageInputStream;
 
 public class OpenJPEGJavaDecoder {
 
-    public int a(String[] args) {
+    public int decodeJ2KtoImage(String[] args) {
         String input = null;
         String output = null;
         for (int i = 0; i + 1 < args.length; i++) {

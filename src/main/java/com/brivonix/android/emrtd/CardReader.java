@@ -69,6 +69,7 @@ import org.jmrtd.lds.ActiveAuthenticationInfo;
 import org.jmrtd.lds.CardAccessFile;
 import org.jmrtd.lds.ChipAuthenticationInfo;
 import org.jmrtd.lds.ChipAuthenticationPublicKeyInfo;
+import org.jmrtd.lds.LDSFile;
 import org.jmrtd.lds.LDSFileUtil;
 import org.jmrtd.lds.PACEInfo;
 import org.jmrtd.lds.SODFile;
@@ -117,11 +118,11 @@ public class CardReader {
 
     public MRZInfo mrzInfo;
     /**
-     * Set during verification from the hash check of DG1 (fileHashVerifiedA) and of DG2
-     * (fileHashVerifiedB). Both stay false when verification is skipped.
+     * Set during verification from the hash check of DG1 (dg1HashVerified) and of DG2
+     * (dg2HashVerified). Both stay false when verification is skipped.
      */
-    public boolean fileHashVerifiedA;
-    public boolean fileHashVerifiedB;
+    public boolean dg1HashVerified;
+    public boolean dg2HashVerified;
     public boolean sodSignatureValid;
     public boolean docSignerTrusted;
     public String docSignerCertInfo;
@@ -139,8 +140,8 @@ public class CardReader {
       errorMessage = null;
       activeAuthStatus = chipAuthStatus = PassportData.VerificationStatus.Unavailable;
       mrzInfo = null;
-      fileHashVerifiedA = false;
-      fileHashVerifiedB = false;
+      dg1HashVerified = false;
+      dg2HashVerified = false;
       sodSignatureValid = false;
       docSignerTrusted = false;
       docSignerCertInfo = null;
@@ -239,7 +240,7 @@ public class CardReader {
    * issuer and serial match the SOD signer info, and a PKIX chain to an anchor. Any exception
    * counts as untrusted.
    */
-  private static boolean isDocSignerTrusted(SODFile sp) {
+  private static boolean isDocSignerTrusted(SODFile sod) {
 
     final List<CertStore> cscaStores = trustStore.getCSCAStores();
     if (cscaStores == null || cscaStores.size() < 1) {
@@ -254,7 +255,7 @@ public class CardReader {
     try {
       final List<Certificate> issuerCertificates = new ArrayList<>();
 
-      X509Certificate docSigningCertificate = sp.getDocSigningCertificate();
+      X509Certificate docSigningCertificate = sod.getDocSigningCertificate();
 
       if (docSigningCertificate != null) {
         issuerCertificates.add(docSigningCertificate);
@@ -262,8 +263,8 @@ public class CardReader {
 
       // The SOD signer info names the signing certificate by issuer and serial. A null value on
       // the SOD side skips that comparison and does not reject.
-      final X500Principal sodIssuer = sp.getIssuerX500Principal();
-      final BigInteger sodSerialNumber = sp.getSerialNumber();
+      final X500Principal sodIssuer = sod.getIssuerX500Principal();
+      final BigInteger sodSerialNumber = sod.getSerialNumber();
 
       if (docSigningCertificate != null) {
 
@@ -364,7 +365,7 @@ public class CardReader {
       cardService = CardService.getInstance(isoDep);
       cardService.open();
 
-      final PassportService service = new PassportService(cardService, 256, 224, false, true);
+      final PassportService service = new PassportService(cardService, PassportService.NORMAL_MAX_TRANCEIVE_LENGTH, PassportService.DEFAULT_MAX_BLOCKSIZE, false, true);
       service.open();
 
       PACEKeySpec pacePin = null;
@@ -449,8 +450,8 @@ public class CardReader {
      * SOD -- we'll need this later to check file integrity and authenticity,
      * also this tells us which datagroups are supported by the card.
      */
-    final SODFile sp = (SODFile) fileCache.readFile(PassportService.EF_SOD);
-    final Map<Integer, byte[]> digests = sp.getDataGroupHashes();
+    final SODFile sod = (SODFile) fileCache.readFile(PassportService.EF_SOD);
+    final Map<Integer, byte[]> digests = sod.getDataGroupHashes();
 
     // Both stay Unavailable unless verification is requested and the SOD lists DG14 (tag 110),
     // which holds the chip-authentication keys.
@@ -461,8 +462,7 @@ public class CardReader {
      * CHIP AUTHENTICATION
      */
     if (verifyMrtd &&
-        digests.containsKey(LDSFileUtil.lookupDataGroupNumberByTag(110 /* DG14 tag */)) &&
-        digests.containsKey(LDSFileUtil.lookupDataGroupNumberByTag(110 /* DG14 tag */))) {
+        digests.containsKey(LDSFileUtil.lookupDataGroupNumberByTag(LDSFile.EF_DG14_TAG))) {
 
       // DG14's security infos feed both chip authentication and, through filterActiveAuthInfos,
       // the choice of active-authentication algorithm.
@@ -476,7 +476,7 @@ public class CardReader {
 
       // Active authentication needs DG15 (tag 111), which holds the chip's public key. It runs
       // only when the SOD lists it.
-      if (digests.containsKey(LDSFileUtil.lookupDataGroupNumberByTag(111 /* DG15 tag */))) {
+      if (digests.containsKey(LDSFileUtil.lookupDataGroupNumberByTag(LDSFile.EF_DG15_TAG))) {
         /* On a card error, access control is redone and active authentication is tried once more. */
         boolean repeatAuth = true;
         // doActiveAuthWithChallenge turns its own errors into false, so only a card error from
@@ -533,13 +533,13 @@ public class CardReader {
     /*
      * DG11
      */
-    final DG11File dg11File = digests.containsKey(LDSFileUtil.lookupDataGroupNumberByTag(107 /* DG11 tag */)) ?
+    final DG11File dg11File = digests.containsKey(LDSFileUtil.lookupDataGroupNumberByTag(LDSFile.EF_DG11_TAG)) ?
         (DG11File) fileCache.readFile(PassportService.EF_DG11) : null;
 
     /*
      * DG12
      */
-    final DG12File dg12File = digests.containsKey(LDSFileUtil.lookupDataGroupNumberByTag(108 /* DG12 tag */)) ?
+    final DG12File dg12File = digests.containsKey(LDSFileUtil.lookupDataGroupNumberByTag(LDSFile.EF_DG12_TAG)) ?
         (DG12File) fileCache.readFile(PassportService.EF_DG12) : null;
 
     // DG11 (tag 107) and DG12 (tag 108), read just above, are optional. They are read only when
@@ -597,7 +597,7 @@ public class CardReader {
       // false and every per-file check is skipped.
       MessageDigest digest = null;
       try {
-        digest = getMessageDigest(sp.getDigestAlgorithm());
+        digest = getMessageDigest(sod.getDigestAlgorithm());
       } catch (NoSuchAlgorithmException ignored) {
       }
 
@@ -629,11 +629,11 @@ public class CardReader {
           // Only DG1 and DG2 get their own status flags. Every file's result, these two included,
           // feeds the overall fileHashesVerified.
           switch (tag) {
-            case 97: /* DG1 tag */
-              status.fileHashVerifiedA = isHashOk;
+            case LDSFile.EF_DG1_TAG:
+              status.dg1HashVerified = isHashOk;
               break;
-            case 117: /* DG2 tag */
-              status.fileHashVerifiedB = isHashOk;
+            case LDSFile.EF_DG2_TAG:
+              status.dg2HashVerified = isHashOk;
               break;
           }
 
@@ -645,9 +645,9 @@ public class CardReader {
 
       // The SOD signature and the signer-chain check are independent. A valid signature from an
       // untrusted signer leaves docSignerTrusted false.
-      status.sodSignatureValid = sodSignatureVerified = verifySodSignature(sp);
+      status.sodSignatureValid = sodSignatureVerified = verifySodSignature(sod);
 
-      status.docSignerTrusted = docSigningCertVerified = isDocSignerTrusted(sp);
+      status.docSignerTrusted = docSigningCertVerified = isDocSignerTrusted(sod);
 
       if (listener != null) {
         listener.onVerificationDone();
@@ -665,7 +665,7 @@ public class CardReader {
         dg11File,
         dg12File,
         rawImage,
-        getDocSigningCertBytes(sp),
+        getDocSigningCertBytes(sod),
         chipAuthStatus,
         activeAuthStatus,
         fileExistenceVerified,
@@ -714,8 +714,8 @@ public class CardReader {
       for (FaceImageInfo faceImageInfo : faceInfo.getFaceImageInfos()) {
         Bitmap result = null;
 
-        /* Image data type 1 is JPEG 2000, which BitmapFactory cannot decode. */
-        if (faceImageInfo.getImageDataType() != 1) {
+        /* BitmapFactory cannot decode JPEG 2000. */
+        if (faceImageInfo.getImageDataType() != FaceImageInfo.IMAGE_DATA_TYPE_JPEG2000) {
           // BitmapFactory.decodeStream returns null for data it cannot decode, which sends the
           // loop on to the next image.
           result = BitmapFactory.decodeStream(faceImageInfo.getImageInputStream());
@@ -745,7 +745,7 @@ public class CardReader {
 
     // The arguments name the JPEG 2000 file after "-i" and the PNG file after "-o". The PNG file
     // is then read back as the bitmap.
-    openJPEGJavaDecoder.a(new String[]{
+    openJPEGJavaDecoder.decodeJ2KtoImage(new String[]{
         "-i",
         jp2Temp.getAbsolutePath(),
         "-o",
@@ -987,17 +987,17 @@ public class CardReader {
   /**
    * Verifies the signature of the SOd with its document signing certificate.
    */
-  private static boolean verifySodSignature(SODFile sp) {
+  private static boolean verifySodSignature(SODFile sod) {
 
     // Builds a JCA signature name from the signer-info digest with hyphens removed. With SHA-256,
     // "RSA" becomes "SHA256withRSA" and "SSAwithRSA/PSS" becomes "SHA256withRSA/PSS". Other names
     // are used as given.
     try {
-      byte[] eContent = sp.getEContent();
-      byte[] signature = sp.getEncryptedDigest();
-      String digestAlgorithm = sp.getDigestEncryptionAlgorithm();
+      byte[] eContent = sod.getEContent();
+      byte[] signature = sod.getEncryptedDigest();
+      String digestAlgorithm = sod.getDigestEncryptionAlgorithm();
 
-      String md = sp.getSignerInfoDigestAlgorithm().replace("-", "");
+      String md = sod.getSignerInfoDigestAlgorithm().replace("-", "");
 
       if ("SSAwithRSA/PSS".equals(digestAlgorithm)) {
         digestAlgorithm = md + "withRSA/PSS";
@@ -1005,7 +1005,7 @@ public class CardReader {
         digestAlgorithm = md + "withRSA";
       }
 
-      X509Certificate docSigningCertificate = sp.getDocSigningCertificate();
+      X509Certificate docSigningCertificate = sod.getDocSigningCertificate();
       if (docSigningCertificate == null) {
         return false;
       }
@@ -1031,14 +1031,14 @@ public class CardReader {
   }
 
   /**
-   * Tries to build a certificate chain from CSCADoSigningCertificate up to one of the trust anchors.
+   * Tries to build a certificate chain from docSigningCertificate up to one of the trust anchors.
    *
-   * @param CSCADoSigningCertificate certificate from which to start forming the chain up to one of the anchors.
+   * @param docSigningCertificate certificate from which to start forming the chain up to one of the anchors.
    *
-   * @return the list of certificates, starting with CSCADoSigningCertificate, or null if
-   * CSCADoSigningCertificate is null or the chain could not be set up.
+   * @return the list of certificates, starting with docSigningCertificate, or null if
+   * docSigningCertificate is null or the chain could not be set up.
    */
-  private static List<Certificate> buildCertChain(X509Certificate CSCADoSigningCertificate,
+  private static List<Certificate> buildCertChain(X509Certificate docSigningCertificate,
                                                   List<CertStore> cscaStores,
                                                   Set<TrustAnchor> trustAnchors) {
     // On success, the result is the built path followed by the trust anchor certificate. On a
@@ -1047,18 +1047,18 @@ public class CardReader {
     final List<Certificate> result = new ArrayList<Certificate>();
     final X509CertSelector certSelector = new X509CertSelector();
 
-    if (CSCADoSigningCertificate == null) {
+    if (docSigningCertificate == null) {
       return null;
     }
 
     try {
       // The selector targets exactly this certificate, so PKIX builds a path that ends at it.
-      certSelector.setCertificate(CSCADoSigningCertificate);
+      certSelector.setCertificate(docSigningCertificate);
 
       // Adding the certificate in its own store lets the builder find it alongside the CSCA
       // stores.
       final CertStore certStore = CertStore.getInstance("Collection",
-          new CollectionCertStoreParameters(Collections.singleton(CSCADoSigningCertificate)));
+          new CollectionCertStoreParameters(Collections.singleton(docSigningCertificate)));
       final CertPathBuilder builder = CertPathBuilder.getInstance("PKIX", provider);
       PKIXBuilderParameters params = new PKIXBuilderParameters(trustAnchors, certSelector);
       params.addCertStore(certStore);
@@ -1086,8 +1086,8 @@ public class CardReader {
 
       // Keeps the starting certificate first even when the build failed and the list is still
       // empty.
-      if (!result.contains(CSCADoSigningCertificate)) {
-        result.add(0, CSCADoSigningCertificate);
+      if (!result.contains(docSigningCertificate)) {
+        result.add(0, docSigningCertificate);
       }
 
       // PKIX paths leave out the trust anchor, so its certificate is appended to complete the

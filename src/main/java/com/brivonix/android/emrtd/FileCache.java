@@ -73,16 +73,16 @@ public class FileCache extends HashMap<Short, FileCache.CacheEntry> {
     }
 
     private static byte[] readAll(InputStream is) throws IOException {
-        ByteArrayOutputStream bais = new ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[1024];
         int read;
 
         // Reads in chunks of up to 1024 bytes until read returns -1.
         while ((read = is.read(buffer, 0, buffer.length)) != -1) {
-            bais.write(buffer, 0, read);
+            out.write(buffer, 0, read);
         }
 
-        return bais.toByteArray();
+        return out.toByteArray();
     }
 
     private static LDSFile parseLdsFile(short fileId, InputStream is) throws IOException {

@@ -28,46 +28,46 @@ public class PassportReport {
         //DateOfExpiry
         //MRZCheckDigit (single character)
         //MRZCheckDigitCC (YES / NO)
-        final CardReader.ReadStatus s = CardReader.status;
-        final MRZInfo m = s.mrzInfo;
+        final CardReader.ReadStatus status = CardReader.status;
+        final MRZInfo mrzInfo = status.mrzInfo;
         char mrzCheckDigit = 0;
-        if (m != null) {
-            final String dataLine = m.toString().trim();
+        if (mrzInfo != null) {
+            final String dataLine = mrzInfo.toString().trim();
             // The last character of the trimmed MRZ text is taken as the check digit; with no MRZ
             // it stays char 0, so MRZC is a one-character string holding that code.
             mrzCheckDigit = dataLine.charAt(dataLine.length() - 1);
         }
-        json.put("C", m != null ? m.getNationality() : "");
-        json.put("DC", m != null ? m.getDocumentCode() : "");
-        json.put("DOE", m != null ? m.getDateOfExpiry() : "");
+        json.put("C", mrzInfo != null ? mrzInfo.getNationality() : "");
+        json.put("DC", mrzInfo != null ? mrzInfo.getDocumentCode() : "");
+        json.put("DOE", mrzInfo != null ? mrzInfo.getDateOfExpiry() : "");
         json.put("MRZC", Character.toString(mrzCheckDigit));
         // MRZCC reports only whether MRZ data is present.
-        json.put("MRZCC", yesNo(m != null));
+        json.put("MRZCC", yesNo(mrzInfo != null));
 
         //AccessMethod
         //SOD (YES / NO)
-        json.put("BAC", s.accessMethod.toString());
-        json.put("SOD", yesNo(s.sodSignatureValid));
-        json.put("DG14", s.chipAuthStatus.toString());
-        json.put("DG15", s.activeAuthStatus.toString());
+        json.put("BAC", status.accessMethod.toString());
+        json.put("SOD", yesNo(status.sodSignatureValid));
+        json.put("DG14", status.chipAuthStatus.toString());
+        json.put("DG15", status.activeAuthStatus.toString());
 
         //DG1HashCheck (YES / NO)
         //DG2HashCheck (YES / NO)
-        json.put("DG1", yesNo(s.fileHashVerifiedA));
-        json.put("DG2", yesNo(s.fileHashVerifiedB));
+        json.put("DG1", yesNo(status.dg1HashVerified));
+        json.put("DG2", yesNo(status.dg2HashVerified));
 
         //DocumentSignerCertificateCheck (YES / NO)
         //IssuerDn
         //SubjectDn
-        json.put("CSC", yesNo(s.docSignerTrusted));
+        json.put("CSC", yesNo(status.docSignerTrusted));
         // Both names come from the same certificate text, one line each.
-        json.put("IDN", extractLine("IssuerDN:", s.docSignerCertInfo));
-        json.put("SDN", extractLine("SubjectDN:", s.docSignerCertInfo));
+        json.put("IDN", extractLine("IssuerDN:", status.docSignerCertInfo));
+        json.put("SDN", extractLine("SubjectDN:", status.docSignerCertInfo));
 
         //AppName (string)
         //ErrorMessage
         json.put("APP", appName);
-        json.put("EXC", s.errorMessage != null ? s.errorMessage : "");
+        json.put("EXC", status.errorMessage != null ? status.errorMessage : "");
     }
 
     /**
@@ -93,7 +93,7 @@ public class PassportReport {
         return source.substring(hintPosition + hint.length(), lineBreakPosition).trim();
     }
 
-    private static String yesNo(boolean x) {
-        return x ? "YES" : "NO";
+    private static String yesNo(boolean value) {
+        return value ? "YES" : "NO";
     }
 }

@@ -37,9 +37,8 @@ public class ProgressInputStream extends InputStream {
 			return;
 		}
 		lastReportedPercent = percent;
-		OnProgressChangedListener l = listener;
-		if (l != null) {
-			l.onProgressChanged(percent);
+		if (listener != null) {
+			listener.onProgressChanged(percent);
 		}
 	}
 

@@ -30,7 +30,7 @@ public final class Jp2Decoder {
                     out.write(buffer, 0, read);
                 }
             }
-            int result = new OpenJPEGJavaDecoder().a(new String[]{"-i", jp2File.getAbsolutePath(), "-o", pngFile.getAbsolutePath()});
+            int result = new OpenJPEGJavaDecoder().decodeJ2KtoImage(new String[]{"-i", jp2File.getAbsolutePath(), "-o", pngFile.getAbsolutePath()});
             Bitmap bitmap = BitmapFactory.decodeFile(pngFile.getAbsolutePath());
             if (bitmap == null) {
                 throw new IOException("JPEG 2000 image not decoded (" + result + ")");

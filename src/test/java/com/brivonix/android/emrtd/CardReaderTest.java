@@ -79,8 +79,8 @@ public class CardReaderTest {
         PassportData data = read(mrz.getDocumentNumber());
 
         assertFalse(data.hashesVerified);
-        assertFalse(CardReader.status.fileHashVerifiedA);
-        assertTrue(CardReader.status.fileHashVerifiedB);
+        assertFalse(CardReader.status.dg1HashVerified);
+        assertTrue(CardReader.status.dg2HashVerified);
         assertTrue(data.signatureVerified);
     }
 
