@@ -551,7 +551,7 @@ public class MainActivity extends MvpAppCompatActivity
         Log.i(TAG, "Data for upload ready");
     }
 
-    public void partialRecognition(String s) { }
+    public void partialRecognition(String data) { }
 
     public void idPackageReady(PackageData packageData) { }
 

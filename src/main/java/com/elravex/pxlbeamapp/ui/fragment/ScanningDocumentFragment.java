@@ -136,7 +136,7 @@ public class ScanningDocumentFragment extends BaseFragment implements ScanningDo
             }
         }
 
-        public void onAccuracyChanged(Sensor sensor, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
     };
 

@@ -224,13 +224,13 @@ public class TakeSelfieFragment extends BaseFragment implements TakeSelfieView, 
     }
 
     @Override
-    public void onStatusNotification(int i)
+    public void onStatusNotification(int statusCode)
     {
-        Log.d("FACE CAPTURE FRAGMENT", "STATUS" + Integer.toString(i));
+        Log.d("FACE CAPTURE FRAGMENT", "STATUS" + Integer.toString(statusCode));
     }
 
     @Override
-    public void onErrorNotification(int i, int i1)
+    public void onErrorNotification(int errorCode, int errorType)
     {
         Log.i(TAG, "onErrorNotification");
     }
