@@ -189,7 +189,7 @@ public class ScanningQrCodeFragment extends BaseFragment implements ScanningQrCo
      * running twice on a started camera.
      */
     public void startQrScanning() {
-        stopBarcodRecognitionIfNedded();
+        stopBarcodeRecognitionIfNeeded();
         pxlBeamWrapper.startCamera();
         isCameraStarted = true;
     }
@@ -288,7 +288,7 @@ public class ScanningQrCodeFragment extends BaseFragment implements ScanningQrCo
         mScanningQrCodePresenter.processScanningError(errorCode, errorDetail);
     }
 
-    public void stopBarcodRecognitionIfNedded() {
+    public void stopBarcodeRecognitionIfNeeded() {
         // The method acts only when the camera is marked started, so calling it again does
         // nothing.
         if (isCameraStarted) {
