@@ -610,7 +610,7 @@ public class MainActivity extends MvpAppCompatActivity
         // fragment in the container. A denial, or an empty result, which Android returns when the
         // request is interrupted, pops the back stack to leave the scanning screen. Other
         // fragments are left alone.
-        if (requestCode == 101) {
+        if (requestCode == PermissionActivity.CAMERA_PERMISSION_REQUEST_CODE) {
             Fragment fragmentFind = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (fragmentFind instanceof ScanningDocumentFragment) {

@@ -33,6 +33,7 @@ import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.interfaces.PxlSupplier;
 import com.elravex.pxlbeamapp.interfaces.ToolbarListener;
 import com.elravex.pxlbeamapp.ui.activity.MainActivity;
+import com.elravex.pxlbeamapp.ui.activity.PermissionActivity;
 import com.elravex.pxlbeamapp.util.Router;
 import com.elravex.pxlbeamapp.util.singleton.SharedPreferenceUtils;
 
@@ -280,7 +281,7 @@ public abstract class BaseFragment extends MvpAppCompatFragment {
 			// When the permission is missing it only asks the activity to request it and starts
 			// nothing here; the grant result goes to the activity's permission callback.
 			ActivityCompat.requestPermissions(getActivity(), new String[]{
-					Manifest.permission.CAMERA}, 101);
+					Manifest.permission.CAMERA}, PermissionActivity.CAMERA_PERMISSION_REQUEST_CODE);
 		} else {
 			// With permission held, it starts capture on whichever screen the router reports as
 			// current; if that screen is none of the three scanning types, nothing happens.
