@@ -52,6 +52,7 @@ import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
+import com.elravex.PXLBeamOnBoard.Enums;
 import com.elravex.PXLBeamOnBoard.PXLBeamWrapper;
 import com.elravex.PXLBeamOnBoard.PackageData;
 import com.elravex.pxlbeamapp.App;
@@ -466,12 +467,12 @@ public class MainActivity extends MvpAppCompatActivity
     public void barcodeRecognitionCompleted(PackageData packageData) {
         Log.i(TAG, "barcode recognition completed");
         // Acts only while Router's current fragment is ScanningQrCodeFragment. It reads
-        // getValue(870) of the first extract entry. An empty or null value sends the package's
+        // the QR data field of the first extract entry. An empty or null value sends the package's
         // error code and type to the fragment as an error; any other value passes the whole
         // package to processBarcode.
         if (router.getCurrentFragment() instanceof ScanningQrCodeFragment) {
             ScanningQrCodeFragment fragment = (ScanningQrCodeFragment) router.getCurrentFragment();
-            String packageCode = packageData.getData().getExtractData(0).getValue(870);
+            String packageCode = packageData.getData().getExtractData(0).getValue(Enums.EContentField_QR_DATA);
             if (TextUtils.isEmpty(packageCode)) {
                 Log.e(TAG, "processBarcodeResult: the packageCode is empty");
                 fragment.onErrorNotification(packageData.getErrorCode(), packageData.getErrorType());

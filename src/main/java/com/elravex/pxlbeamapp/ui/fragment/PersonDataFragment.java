@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
+import com.elravex.PXLBeamOnBoard.Enums;
 import com.elravex.PXLBeamOnBoard.ExtractDataList;
 import com.elravex.pxlbeamapp.App;
 import com.elravex.pxlbeamapp.R;
@@ -515,19 +516,19 @@ public class PersonDataFragment extends HeaderBaseFragment implements PersonData
     }
 
     /**
-     * Writes language[0] and language[1] into the main document's extracted data under 123 and
-     * 124. A null array is ignored. Otherwise the array needs at least two entries and a main
-     * document must exist, or this throws.
+     * Writes names[0] and names[1] into the main document's extracted data as the edited first
+     * and last name. A null array is ignored. Otherwise the array needs at least two entries
+     * and a main document must exist, or this throws.
      */
     @Override
-    public void onChange(String[] language) {
+    public void onChange(String[] names) {
 
-        if (language != null) {
+        if (names != null) {
             ExtractDataList dataList = DocumentsList.getInstance().getMainDocument().getDocumentData().getData();
-            Log.d("CHANGED NAMES :", language[0]);
-            Log.d("CHANGED NAMES :", language[1]);
-            dataList.setValue(language[0],123);
-            dataList.setValue(language[1],124);
+            Log.d("CHANGED NAMES :", names[0]);
+            Log.d("CHANGED NAMES :", names[1]);
+            dataList.setValue(names[0], Enums.EContentField_MD_EditedFirstName);
+            dataList.setValue(names[1], Enums.EContentField_MD_EditedLastName);
 
         }
     }
