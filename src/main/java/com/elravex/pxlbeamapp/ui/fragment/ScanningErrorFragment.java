@@ -101,12 +101,11 @@ public class ScanningErrorFragment extends HeaderBaseFragment implements Scannin
     }
 
     /**
-     * The parameter is called errorMessageKey, but the string is stored as is, and initOtherViews
-     * later shows it directly as text.
+     * The string is stored as is, and initOtherViews later shows it directly as text.
      */
-    private static Bundle getErrorMessageBundle(String errorMessageKey) {
+    private static Bundle getErrorMessageBundle(String errorMessages) {
         Bundle bundle = new Bundle();
-        bundle.putString(ERROR_MESSAGES_KEY, errorMessageKey);
+        bundle.putString(ERROR_MESSAGES_KEY, errorMessages);
         return bundle;
     }
 
