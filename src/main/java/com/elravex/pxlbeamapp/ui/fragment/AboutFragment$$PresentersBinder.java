@@ -1,7 +1,7 @@
 /*
  * Tells Moxy how to create and attach the AboutPresenter for AboutFragment. getPresenterFields
  * returns one descriptor. Its providePresenter builds a new AboutPresenter, and its bind casts the
- * instance Moxy hands back into the fragment's mHelpPresenter field.
+ * instance Moxy hands back into the fragment's mAboutPresenter field.
  */
 package com.elravex.pxlbeamapp.ui.fragment;
 
@@ -15,16 +15,16 @@ import java.util.List;
 
 public class AboutFragment$$PresentersBinder extends PresenterBinder<AboutFragment> {
 
-    public class mHelpPresenterBinder extends PresenterField<AboutFragment> {
-        public mHelpPresenterBinder() {
+    public class mAboutPresenterBinder extends PresenterField<AboutFragment> {
+        public mAboutPresenterBinder() {
             // Registers the field by name together with the AboutPresenter class, which the cast
             // in bind relies on.
-            super("mHelpPresenter", null, AboutPresenter.class);
+            super("mAboutPresenter", null, AboutPresenter.class);
         }
 
         @Override
         public void bind(AboutFragment target, MvpPresenter presenter) {
-            target.mHelpPresenter = (AboutPresenter) presenter;
+            target.mAboutPresenter = (AboutPresenter) presenter;
         }
 
         @Override
@@ -37,7 +37,7 @@ public class AboutFragment$$PresentersBinder extends PresenterBinder<AboutFragme
     @Override
     public List<PresenterField<AboutFragment>> getPresenterFields() {
         List<PresenterField<AboutFragment>> list = new ArrayList<>(1);
-        list.add(new mHelpPresenterBinder());
+        list.add(new mAboutPresenterBinder());
         return list;
     }
 

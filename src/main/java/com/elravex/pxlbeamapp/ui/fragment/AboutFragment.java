@@ -28,7 +28,7 @@ public class AboutFragment
      * Filled by Moxy through AboutFragment$$PresentersBinder; nothing in this class reads it.
      */
     @InjectPresenter
-    AboutPresenter mHelpPresenter;
+    AboutPresenter mAboutPresenter;
 
     //region Lifecycle Hooks
 

@@ -1,7 +1,7 @@
 /*
  * Tells the MVP library how to fill ContactFragment's presenter field. It lists a single field
  * description, which creates a new ContactPresenter on request and assigns the presenter it is
- * given into mHelpPresenter.
+ * given into mContactPresenter.
  */
 package com.elravex.pxlbeamapp.ui.fragment;
 
@@ -20,17 +20,17 @@ public class ContactFragment$$PresentersBinder extends PresenterBinder<ContactFr
     public List<PresenterField<ContactFragment>> getPresenterFields() {
         // Sized for exactly one entry, the single annotated presenter field.
         ArrayList presenters = new ArrayList(1);
-        presenters.add(new ContactFragment$$PresentersBinder.mHelpPresenterBinder());
+        presenters.add(new ContactFragment$$PresentersBinder.mContactPresenterBinder());
         return presenters;
     }
 
-    public class mHelpPresenterBinder extends PresenterField<ContactFragment> {
-        public mHelpPresenterBinder() {
-            super("mHelpPresenter", null, ContactPresenter.class);
+    public class mContactPresenterBinder extends PresenterField<ContactFragment> {
+        public mContactPresenterBinder() {
+            super("mContactPresenter", null, ContactPresenter.class);
         }
 
         public void bind(ContactFragment target, MvpPresenter presenter) {
-            target.mHelpPresenter = (ContactPresenter)presenter;
+            target.mContactPresenter = (ContactPresenter)presenter;
         }
 
         public MvpPresenter<?> providePresenter(ContactFragment target) {

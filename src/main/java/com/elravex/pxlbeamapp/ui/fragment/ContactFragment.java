@@ -23,7 +23,7 @@ public class ContactFragment extends BaseFragment implements ContactView {
     private Unbinder unbinder;
 
     @InjectPresenter
-    ContactPresenter mHelpPresenter;
+    ContactPresenter mContactPresenter;
 
     public static ContactFragment newInstance() {
         return new ContactFragment();
