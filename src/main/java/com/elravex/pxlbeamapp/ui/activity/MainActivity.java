@@ -155,7 +155,7 @@ public class MainActivity extends MvpAppCompatActivity
 
         // When restored from saved state, restart through the permission screen
         if (savedInstanceState != null) {
-            Intent intent = new Intent(this, com.elravex.pxlbeamapp.ui.activity.PermissionActivity.class);
+            Intent intent = new Intent(this, PermissionActivity.class);
             startActivity(intent);
             finish();
             return;

@@ -26,7 +26,7 @@ import com.elravex.pxlbeamapp.presentation.view.PreScanSecondView;
 
 import javax.inject.Inject;
 
-public class PreScanSecondFragment extends com.elravex.pxlbeamapp.ui.fragment.FooterHeaderBaseFragment implements PreScanSecondView {
+public class PreScanSecondFragment extends FooterHeaderBaseFragment implements PreScanSecondView {
     public static final String TAG = "PreScanSecondFragment";
 
     @BindView(R.id.btnStartScan)

@@ -100,7 +100,7 @@ public class ScanningDocumentFragment extends BaseFragment implements ScanningDo
     TextView statusText;
     @BindView(R.id.rotate_screen)
     ImageView rotateScreenImage;
-    private com.elravex.PXLBeamOnBoard.PXLBeamWrapper pxlBeamWrapper;
+    private PXLBeamWrapper pxlBeamWrapper;
     @BindView(R.id.fl_scanning_document_surface_frame)
     FrameLayout surfaceFrame;
     @BindView(R.id.frameFadedArea)
