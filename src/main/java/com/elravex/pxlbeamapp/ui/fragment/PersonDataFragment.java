@@ -314,8 +314,8 @@ public class PersonDataFragment extends HeaderBaseFragment implements PersonData
         initButton(bottom.findViewById(R.id.btnNext), () -> mPersonDataPresenter.btnNextClicked());
         initButton(bottom.findViewById(R.id.txtTryAgain), () -> mPersonDataPresenter.btnTryAgainClicked());
 
-        initRadioButton((RadioButton) bottom.findViewById(R.id.correctRadioButton), () -> mPersonDataPresenter.correctRadioButtonChecked());
-        initRadioButton((RadioButton) bottom.findViewById(R.id.incorrectRadioButton), () -> mPersonDataPresenter.incorrectRadioButtonChecked());
+        initRadioButton(bottom.findViewById(R.id.correctRadioButton), () -> mPersonDataPresenter.correctRadioButtonChecked());
+        initRadioButton(bottom.findViewById(R.id.incorrectRadioButton), () -> mPersonDataPresenter.incorrectRadioButtonChecked());
     }
 
     /**
@@ -404,11 +404,11 @@ public class PersonDataFragment extends HeaderBaseFragment implements PersonData
     @Override
     public void setRadioButtonChecked(boolean isCorrectRadioButton) {
         if (isCorrectRadioButton) {
-            setRadioButtonChecked((RadioButton) correctBottom.findViewById(R.id.correctRadioButton));
-            setRadioButtonChecked((RadioButton) nestedCorrectBottom.findViewById(R.id.correctRadioButton));
+            setRadioButtonChecked(correctBottom.findViewById(R.id.correctRadioButton));
+            setRadioButtonChecked(nestedCorrectBottom.findViewById(R.id.correctRadioButton));
         } else {
-            setRadioButtonChecked((RadioButton) correctBottom.findViewById(R.id.incorrectRadioButton));
-            setRadioButtonChecked((RadioButton) nestedCorrectBottom.findViewById(R.id.incorrectRadioButton));
+            setRadioButtonChecked(correctBottom.findViewById(R.id.incorrectRadioButton));
+            setRadioButtonChecked(nestedCorrectBottom.findViewById(R.id.incorrectRadioButton));
         }
     }
 
