@@ -643,12 +643,12 @@ public class SuccessfulRecordFragment extends HeaderBaseFragment implements
 
             for (int i = 0; i < countFiles; i++) {
                 int typeFile = documentData.getFiles().getFileType(i);
-                String fd = documentData.getFiles().getFileDescription(i);
+                String fileDescription = documentData.getFiles().getFileDescription(i);
                 byte[] dataFile = documentData.getFiles().getFileData(i);
 
                 // Only the exact names result.xml and output.xml match here, while encryption
                 // accepted any description containing result or output.
-                if ("result.xml".equals(fd) || "output.xml".equals(fd)) {
+                if ("result.xml".equals(fileDescription) || "output.xml".equals(fileDescription)) {
 
                     // Use the XML returned by face verification; after a request error update the stored XML
                     if (xmlFile != null) {
@@ -661,7 +661,7 @@ public class SuccessfulRecordFragment extends HeaderBaseFragment implements
                     }
                 }
 
-                result.getFiles().addFilesData(typeFile, fd, dataFile);
+                result.getFiles().addFilesData(typeFile, fileDescription, dataFile);
             }
 
             // A non-empty avatar from the reply is added with type 31; otherwise faceAvatar.jpg
