@@ -53,7 +53,7 @@ public class NavigationFragment extends Fragment {
         // state when the view is recreated.
         menuRecycler.setAdapter(adapter);
         // Consume touches so they don't reach views behind the menu
-        rootView.setOnTouchListener((view1, motionEvent) -> {
+        rootView.setOnTouchListener((touchedView, motionEvent) -> {
             // Returning true claims every event on the root, including touches that land outside
             // the list rows.
             return true;
