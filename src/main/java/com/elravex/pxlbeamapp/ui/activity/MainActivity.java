@@ -615,14 +615,11 @@ public class MainActivity extends MvpAppCompatActivity
             Fragment fragmentFind = getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (fragmentFind instanceof ScanningDocumentFragment) {
-                    ScanningDocumentFragment fragment = (ScanningDocumentFragment) fragmentFind;
-                    fragment.startScanning();
+                    ((ScanningDocumentFragment) fragmentFind).startScanning();
                 } else if (fragmentFind instanceof TakeSelfieFragment) {
-                    TakeSelfieFragment fragment = (TakeSelfieFragment) fragmentFind;
-                    fragment.startFaceCapture();
+                    ((TakeSelfieFragment) fragmentFind).startFaceCapture();
                 } else if (fragmentFind instanceof ScanningQrCodeFragment) {
-                    ScanningQrCodeFragment fragment = (ScanningQrCodeFragment) fragmentFind;
-                    fragment.startQrScanning();
+                    ((ScanningQrCodeFragment) fragmentFind).startQrScanning();
                 }
             } else {
                 if (fragmentFind instanceof TakeSelfieFragment
