@@ -10,6 +10,7 @@ package com.elravex.pxlbeamapp.manager;
 
 import android.text.TextUtils;
 
+import com.elravex.PXLBeamOnBoard.Enums;
 import com.elravex.PXLBeamOnBoard.ExtractDataList;
 import com.elravex.pxlbeamapp.data.user.Document;
 import com.elravex.pxlbeamapp.data.user.DocumentsList;
@@ -98,7 +99,7 @@ public class BusinessRulesManager implements IBusinessRulesManager {
             // non-Swiss flags.
             this.isSwissDoc = !TextUtils.isEmpty(getCountry()) && CHE.equalsIgnoreCase(getCountry());
             // 125: MRZ present flag
-            this.hasMrz = Boolean.parseBoolean(dataList.getValue(125));
+            this.hasMrz = Boolean.parseBoolean(dataList.getValue(Enums.EContentField_MD_HasMrz));
             // parseBoolean yields true only for the text 'true' in any case, so a missing value
             // means no MRZ, and such a permit counts as paper whatever its country.
             isPaperPermit = !isHasMrz() && PERMIT.equalsIgnoreCase(getDocType());
@@ -168,8 +169,8 @@ public class BusinessRulesManager implements IBusinessRulesManager {
         private String extractCountry(ExtractDataList extractDataList) {
             // Example: key 42 empty and key 112 'CHE' returns 'CHE'; when both are empty the
             // result is null, never an empty string.
-            String countryCode = extractDataList.getValue(42);
-            String issuingDivisionCode = extractDataList.getValue(112);
+            String countryCode = extractDataList.getValue(Enums.EContentField_MRZ_IssuingState);
+            String issuingDivisionCode = extractDataList.getValue(Enums.EContentField_VIZ_IssuingState);
 
             if (TextUtils.isEmpty(countryCode) && TextUtils.isEmpty(issuingDivisionCode)) {
                 countryCode = null;
@@ -184,8 +185,8 @@ public class BusinessRulesManager implements IBusinessRulesManager {
         private String extractDocumentType(ExtractDataList extractDataList) {
             // Same fallback as extractCountry: key 40 wins when non-empty, otherwise key 110, and
             // null when both are empty.
-            String docType = extractDataList.getValue(40);
-            String extractedDocType = extractDataList.getValue(110);
+            String docType = extractDataList.getValue(Enums.EContentField_MRZ_DocumentCode);
+            String extractedDocType = extractDataList.getValue(Enums.EContentField_VIZ_Type);
 
             if (TextUtils.isEmpty(docType) && TextUtils.isEmpty(extractedDocType)) {
                 docType = null;

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.arellomobile.mvp.InjectViewState;
+import com.elravex.PXLBeamOnBoard.Enums;
 import com.elravex.PXLBeamOnBoard.ExtractDataList;
 import com.elravex.pxlbeamapp.data.pojo.xmlpersondata.XMLPersonData;
 import com.elravex.pxlbeamapp.data.user.Document;
@@ -110,25 +111,25 @@ public class PersonDataPresenter extends BasePresenter<PersonDataView> {
      * spaced labels; no key repeats, so no value overwrites another.
      */
     private void setMrzData(ResultData mrzResult, Map<String, String> mrzData, ExtractDataList extractDataList) {
-        mrzData.put("documentType", extractDataList.getValue(40));
-        mrzData.put("documentSubtype", extractDataList.getValue(41));
-        mrzData.put("documentCountry", extractDataList.getValue(42));
-        mrzData.put("lastName", extractDataList.getValue(43));
-        mrzData.put("firstName", extractDataList.getValue(44));
-        mrzData.put("Name Truncation Indicator", extractDataList.getValue(45));
-        mrzData.put("documentNumber", extractDataList.getValue(46));
-        mrzData.put("Document Number CheckDigit", extractDataList.getValue(47));
-        mrzData.put("nationality", extractDataList.getValue(48));
-        mrzData.put("dateOfBirth", extractDataList.getValue(49));
-        mrzData.put("Date of Birth CheckDigit", extractDataList.getValue(50));
-        mrzData.put("gender", extractDataList.getValue(51));
-        mrzData.put("expirationDate", extractDataList.getValue(52));
-        mrzData.put("Date of Expiry CheckDigit", extractDataList.getValue(53));
-        mrzData.put("Optional Data", extractDataList.getValue(54));
-        mrzData.put("Optional Data2", extractDataList.getValue(55));
-        mrzData.put("Final Check Digit", extractDataList.getValue(56));
-        mrzData.put("Optional Data2 CheckDigit", extractDataList.getValue(57));
-        mrzData.put("Optional Data CheckDigit", extractDataList.getValue(58));
+        mrzData.put("documentType", extractDataList.getValue(Enums.EContentField_MRZ_DocumentCode));
+        mrzData.put("documentSubtype", extractDataList.getValue(Enums.EContentField_MRZ_Subtype));
+        mrzData.put("documentCountry", extractDataList.getValue(Enums.EContentField_MRZ_IssuingState));
+        mrzData.put("lastName", extractDataList.getValue(Enums.EContentField_MRZ_Lastname));
+        mrzData.put("firstName", extractDataList.getValue(Enums.EContentField_MRZ_Firstnames));
+        mrzData.put("Name Truncation Indicator", extractDataList.getValue(Enums.EContentField_MRZ_NameTruncationIndicator));
+        mrzData.put("documentNumber", extractDataList.getValue(Enums.EContentField_MRZ_DocumentNumber));
+        mrzData.put("Document Number CheckDigit", extractDataList.getValue(Enums.EContentField_MRZ_DocumentNumberCheckDigit));
+        mrzData.put("nationality", extractDataList.getValue(Enums.EContentField_MRZ_Nationality));
+        mrzData.put("dateOfBirth", extractDataList.getValue(Enums.EContentField_MRZ_DateOfBirth));
+        mrzData.put("Date of Birth CheckDigit", extractDataList.getValue(Enums.EContentField_MRZ_DateOfBirthCheckDigit));
+        mrzData.put("gender", extractDataList.getValue(Enums.EContentField_MRZ_Gender));
+        mrzData.put("expirationDate", extractDataList.getValue(Enums.EContentField_MRZ_DateOfExpiry));
+        mrzData.put("Date of Expiry CheckDigit", extractDataList.getValue(Enums.EContentField_MRZ_DateOfExpiryCheckDigit));
+        mrzData.put("Optional Data", extractDataList.getValue(Enums.EContentField_MRZ_OptionalData));
+        mrzData.put("Optional Data2", extractDataList.getValue(Enums.EContentField_MRZ_OptionalData2));
+        mrzData.put("Final Check Digit", extractDataList.getValue(Enums.EContentField_MRZ_FinalCheckDigit));
+        mrzData.put("Optional Data2 CheckDigit", extractDataList.getValue(Enums.EContentField_MRZ_OptionalData2CheckDigit));
+        mrzData.put("Optional Data CheckDigit", extractDataList.getValue(Enums.EContentField_MRZ_OptionalDataCheckDigit));
         mrzResult.setData(mrzData);
     }
 
@@ -138,18 +139,18 @@ public class PersonDataPresenter extends BasePresenter<PersonDataView> {
      * nationality from 116, so the map's order follows these calls rather than the indices.
      */
     private void setVisData(ResultData visResult, Map<String, String> visData, ExtractDataList extractDataList) {
-        visData.put("documentType", extractDataList.getValue(110));
-        visData.put("documentSubtype", extractDataList.getValue(111));
-        visData.put("firstName", extractDataList.getValue(114));
-        visData.put("lastName", extractDataList.getValue(113));
-        visData.put("gender", extractDataList.getValue(118));
-        visData.put("nationality", extractDataList.getValue(116));
-        visData.put("documentNumber", extractDataList.getValue(115));
-        visData.put("documentCountry", extractDataList.getValue(112));
-        visData.put("dateOfBirth", extractDataList.getValue(117));
-        visData.put("expirationDate", extractDataList.getValue(119));
-        visData.put("Optional Data 1", extractDataList.getValue(120));
-        visData.put("Optional Data 2", extractDataList.getValue(121));
+        visData.put("documentType", extractDataList.getValue(Enums.EContentField_VIZ_Type));
+        visData.put("documentSubtype", extractDataList.getValue(Enums.EContentField_VIZ_Subtype));
+        visData.put("firstName", extractDataList.getValue(Enums.EContentField_VIZ_Firstnames));
+        visData.put("lastName", extractDataList.getValue(Enums.EContentField_VIZ_Lastname));
+        visData.put("gender", extractDataList.getValue(Enums.EContentField_VIZ_Gender));
+        visData.put("nationality", extractDataList.getValue(Enums.EContentField_VIZ_Nationality));
+        visData.put("documentNumber", extractDataList.getValue(Enums.EContentField_VIZ_DocumentNumber));
+        visData.put("documentCountry", extractDataList.getValue(Enums.EContentField_VIZ_IssuingState));
+        visData.put("dateOfBirth", extractDataList.getValue(Enums.EContentField_VIZ_DateOfBirth));
+        visData.put("expirationDate", extractDataList.getValue(Enums.EContentField_VIZ_ExpiryDate));
+        visData.put("Optional Data 1", extractDataList.getValue(Enums.EContentField_VIZ_OptionalData1));
+        visData.put("Optional Data 2", extractDataList.getValue(Enums.EContentField_VIZ_OptionalData2));
         visResult.setData(visData);
     }
 

@@ -10,6 +10,7 @@ package com.elravex.pxlbeamapp.presentation.presenter;
 import android.content.Context;
 
 import com.arellomobile.mvp.InjectViewState;
+import com.elravex.PXLBeamOnBoard.Enums;
 import com.elravex.PXLBeamOnBoard.PackageData;
 import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.enums.ErrorType;
@@ -54,7 +55,7 @@ public class ScanningQrCodePresenter extends BaseVerificationPresenter<ScanningQ
      * @param packageData the scanned data
      */
     public void processBarcodeResult(PackageData packageData) {
-        String transactionCode = packageData.getData().getExtractData(0).getValue(870);
+        String transactionCode = packageData.getData().getExtractData(0).getValue(Enums.EContentField_QR_DATA);
         transactionCode = StringUtils.getValidatedTransactionCodeFromUriString(transactionCode);
 
         // A null result from validation leads to the retry dialog; only a non-null code ever
