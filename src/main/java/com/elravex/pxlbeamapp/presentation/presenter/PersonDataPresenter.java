@@ -96,7 +96,7 @@ public class PersonDataPresenter extends BasePresenter<PersonDataView> {
         LinkedHashMap<String, String> vizData = new LinkedHashMap<>();
         if (extractDataList != null && extractDataList.getCount() > 0) {
             setMrzData(mrzResult, mrzData, extractDataList);
-            setVisData(vizResult, vizData, extractDataList);
+            setVizData(vizResult, vizData, extractDataList);
 
             XMLPersonData xmlPersonData = new XMLPersonData();
             xmlPersonData.setMrz(mrzResult.getData());
@@ -138,20 +138,20 @@ public class PersonDataPresenter extends BasePresenter<PersonDataView> {
      * firstName from 114 comes before lastName from 113, and gender from 118 comes before
      * nationality from 116, so the map's order follows these calls rather than the indices.
      */
-    private void setVisData(ResultData visResult, Map<String, String> visData, ExtractDataList extractDataList) {
-        visData.put("documentType", extractDataList.getValue(Enums.EContentField_VIZ_Type));
-        visData.put("documentSubtype", extractDataList.getValue(Enums.EContentField_VIZ_Subtype));
-        visData.put("firstName", extractDataList.getValue(Enums.EContentField_VIZ_Firstnames));
-        visData.put("lastName", extractDataList.getValue(Enums.EContentField_VIZ_Lastname));
-        visData.put("gender", extractDataList.getValue(Enums.EContentField_VIZ_Gender));
-        visData.put("nationality", extractDataList.getValue(Enums.EContentField_VIZ_Nationality));
-        visData.put("documentNumber", extractDataList.getValue(Enums.EContentField_VIZ_DocumentNumber));
-        visData.put("documentCountry", extractDataList.getValue(Enums.EContentField_VIZ_IssuingState));
-        visData.put("dateOfBirth", extractDataList.getValue(Enums.EContentField_VIZ_DateOfBirth));
-        visData.put("expirationDate", extractDataList.getValue(Enums.EContentField_VIZ_ExpiryDate));
-        visData.put("Optional Data 1", extractDataList.getValue(Enums.EContentField_VIZ_OptionalData1));
-        visData.put("Optional Data 2", extractDataList.getValue(Enums.EContentField_VIZ_OptionalData2));
-        visResult.setData(visData);
+    private void setVizData(ResultData vizResult, Map<String, String> vizData, ExtractDataList extractDataList) {
+        vizData.put("documentType", extractDataList.getValue(Enums.EContentField_VIZ_Type));
+        vizData.put("documentSubtype", extractDataList.getValue(Enums.EContentField_VIZ_Subtype));
+        vizData.put("firstName", extractDataList.getValue(Enums.EContentField_VIZ_Firstnames));
+        vizData.put("lastName", extractDataList.getValue(Enums.EContentField_VIZ_Lastname));
+        vizData.put("gender", extractDataList.getValue(Enums.EContentField_VIZ_Gender));
+        vizData.put("nationality", extractDataList.getValue(Enums.EContentField_VIZ_Nationality));
+        vizData.put("documentNumber", extractDataList.getValue(Enums.EContentField_VIZ_DocumentNumber));
+        vizData.put("documentCountry", extractDataList.getValue(Enums.EContentField_VIZ_IssuingState));
+        vizData.put("dateOfBirth", extractDataList.getValue(Enums.EContentField_VIZ_DateOfBirth));
+        vizData.put("expirationDate", extractDataList.getValue(Enums.EContentField_VIZ_ExpiryDate));
+        vizData.put("Optional Data 1", extractDataList.getValue(Enums.EContentField_VIZ_OptionalData1));
+        vizData.put("Optional Data 2", extractDataList.getValue(Enums.EContentField_VIZ_OptionalData2));
+        vizResult.setData(vizData);
     }
 
     /**
