@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.elravex.pxlbeamapp.manager.IScanningErrorManager;
+import com.elravex.pxlbeamapp.manager.IScanningErrorManager.ScanningErrorResponse.FragmentToShow;
 import com.elravex.pxlbeamapp.manager.ISessionData;
 import com.elravex.pxlbeamapp.presentation.view.ScanningDocumentView;
 import com.elravex.pxlbeamapp.util.InputXML;
@@ -36,13 +37,13 @@ public class ScanningDocumentPresenter extends BasePresenter<ScanningDocumentVie
                 IScanningErrorManager.fragmentToShowSubject.subscribe(response -> {
                     // 0: counter, 1: security, 2: blocker
                     switch (response.getFragmentToShow()) {
-                        case 0:
+                        case FragmentToShow.COUNTER:
                             getViewState().startScanningErrorCounterFragment(response.getErrorMessage(), response.getRemainingAttemptsCount());
                             break;
-                        case 1:
+                        case FragmentToShow.SECURITY:
                             getViewState().startScanningErrorSecurityFragment(response.getErrorMessage());
                             break;
-                        case 2:
+                        case FragmentToShow.BLOCKER:
                             getViewState().startScanningErrorBlockerFragment(response.getErrorMessage());
                             break;
                         // Any other code is only logged, and no fragment is shown.

@@ -9,6 +9,7 @@ package com.elravex.pxlbeamapp.presentation.presenter;
 import android.util.Log;
 
 import com.arellomobile.mvp.InjectViewState;
+import com.elravex.pxlbeamapp.manager.IScanningErrorManager.ScanningErrorResponse.FragmentToShow;
 import com.elravex.pxlbeamapp.presentation.view.ScanningErrorView;
 
 @InjectViewState
@@ -20,16 +21,16 @@ public class ScanningErrorPresenter extends BasePresenter<ScanningErrorView> {
     public void setState(int state) {
         this.state = state;
         switch (state) {
-            case 0:
+            case FragmentToShow.COUNTER:
                 getViewState().setCounterStateViews();
                 break;
-            case 1:
+            case FragmentToShow.SECURITY:
                 getViewState().setSecurityStateViews();
                 break;
-            case 2:
+            case FragmentToShow.BLOCKER:
                 getViewState().setBlockerStateViews();
                 break;
-            case 3:
+            case FragmentToShow.QR:
                 getViewState().setQrBlockerStateViews();
                 break;
             default:
@@ -40,10 +41,10 @@ public class ScanningErrorPresenter extends BasePresenter<ScanningErrorView> {
 
     public void topButtonClicked() {
         switch (state) {
-            case 0:
+            case FragmentToShow.COUNTER:
                 getViewState().popBackStack();
                 break;
-            case 1:
+            case FragmentToShow.SECURITY:
                 // Reads the static flag that bottomButtonClicked sets: true leads to scanning the
                 // second document, and false leads to the personal data screen.
                 if (MainPresenter.isPermitScanned) {
@@ -52,8 +53,8 @@ public class ScanningErrorPresenter extends BasePresenter<ScanningErrorView> {
                     getViewState().startPersonalDataScreen();
                 }
                 break;
-            case 2:
-            case 3:
+            case FragmentToShow.BLOCKER:
+            case FragmentToShow.QR:
                 getViewState().popBackStack();
                 break;
             default:
@@ -66,7 +67,7 @@ public class ScanningErrorPresenter extends BasePresenter<ScanningErrorView> {
      * Only the security state reacts; in every other state the bottom button does nothing.
      */
     public void bottomButtonClicked() {
-        if (state == 1) {
+        if (state == FragmentToShow.SECURITY) {
             MainPresenter.isPermitScanned = true;
             getViewState().popBackStack();
         }

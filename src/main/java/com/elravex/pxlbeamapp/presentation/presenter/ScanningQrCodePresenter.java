@@ -15,6 +15,7 @@ import com.elravex.PXLBeamOnBoard.PackageData;
 import com.elravex.pxlbeamapp.R;
 import com.elravex.pxlbeamapp.enums.ErrorType;
 import com.elravex.pxlbeamapp.manager.IScanningErrorManager;
+import com.elravex.pxlbeamapp.manager.IScanningErrorManager.ScanningErrorResponse.FragmentToShow;
 import com.elravex.pxlbeamapp.presentation.view.ScanningQrCodeView;
 import com.elravex.pxlbeamapp.util.StringUtils;
 
@@ -34,7 +35,7 @@ public class ScanningQrCodePresenter extends BaseVerificationPresenter<ScanningQ
         // The subscription is held in the inherited disposable container, so it belongs to the
         // presenter's lifetime rather than to any one attached view.
         disposable.add(IScanningErrorManager.fragmentToShowSubject.subscribe(scanningErrorResponse -> {
-            if (scanningErrorResponse.getFragmentToShow() == 2) {
+            if (scanningErrorResponse.getFragmentToShow() == FragmentToShow.BLOCKER) {
                 getViewState().startScanningErrorBlockerFragment(scanningErrorResponse.getErrorMessage());
             }
         }));
