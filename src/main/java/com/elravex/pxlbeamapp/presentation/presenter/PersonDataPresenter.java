@@ -221,10 +221,10 @@ public class PersonDataPresenter extends BasePresenter<PersonDataView> {
     public void btnTryAgainClicked() {
         String nationality = SessionDataWrapper.getSessionData().getAuthorizationResponse().getData().getTransaction().getNationality();
         // 2: Swiss pre-scan screen, 1: default pre-scan screen
-        if (nationality != null && nationality.equals("CHE")) {
-            getViewState().startPreScanScreen(2);
+        if (nationality != null && nationality.equals(IntroPresenter.SWISS_DOCUMENT)) {
+            getViewState().startPreScanScreen(IntroPresenter.SWISS_TYPE_SCREEN);
         } else {
-            getViewState().startPreScanScreen(1);
+            getViewState().startPreScanScreen(IntroPresenter.NON_SWISS_TYPE_SCREEN);
         }
     }
 

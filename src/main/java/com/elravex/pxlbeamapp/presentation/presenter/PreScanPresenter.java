@@ -34,9 +34,9 @@ public class PreScanPresenter extends BasePresenter<PreScanView> {
     /**
      * Only code 2 changes anything; 1 or any other value leaves the default screen as it is.
      */
-    public void showScreen(int standardCode) {
+    public void showScreen(int screenType) {
         // 2 selects the Swiss variant of the screen
-        if (standardCode == 2) {
+        if (screenType == IntroPresenter.SWISS_TYPE_SCREEN) {
             getViewState().showScreenSwiss();
         }
     }
