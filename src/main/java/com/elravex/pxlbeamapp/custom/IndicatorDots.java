@@ -57,10 +57,10 @@ public class IndicatorDots extends LinearLayout {
         try {
             // Attributes are read by index. The getDimension defaults are in pixels, and the cast
             // truncates any fraction, so 20.7 becomes 20.
-            mDotDiameter = (int) a.getDimension(0, 20f);
-            mDotSpacing = (int) a.getDimension(3, 10f);
-            mEmptyDrawable = a.getResourceId(1, R.drawable.edit_text_stroke_dot);
-            mPinLength = a.getInt(4, DEFAULT_PIN_LENGTH);
+            mDotDiameter = (int) a.getDimension(R.styleable.IndicatorDots_dotDiameter, 20f);
+            mDotSpacing = (int) a.getDimension(R.styleable.IndicatorDots_dotSpacing, 10f);
+            mEmptyDrawable = a.getResourceId(R.styleable.IndicatorDots_dotEmptyBackground, R.drawable.edit_text_stroke_dot);
+            mPinLength = a.getInt(R.styleable.IndicatorDots_pinLength, DEFAULT_PIN_LENGTH);
         } finally {
             a.recycle();
         }

@@ -54,14 +54,14 @@ public class LoaderButton extends LinearLayout {
         button.setEnabled(false);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LoaderButton);
         // A missing text attribute becomes an empty string, so setEnabled never restores null.
-        buttonText = ta.getString(2)==null?"":ta.getString(2);
-        String customButtonFont = ta.getString(0);
+        buttonText = ta.getString(R.styleable.LoaderButton_loaderText)==null?"":ta.getString(R.styleable.LoaderButton_loaderText);
+        String customButtonFont = ta.getString(R.styleable.LoaderButton_loaderFont);
 
         // The default of 12 is already in pixels, and the size is applied with COMPLEX_UNIT_PX so
         // it is not scaled a second time.
-        int customButtonTextSize = ta.getDimensionPixelSize(1, 12);
+        int customButtonTextSize = ta.getDimensionPixelSize(R.styleable.LoaderButton_loaderSize, 12);
 
-        int buttonTextColor = ta.getColor(3, android.graphics.Color.WHITE);
+        int buttonTextColor = ta.getColor(R.styleable.LoaderButton_loaderTextColor, android.graphics.Color.WHITE);
 
         ta.recycle();
 

@@ -24,7 +24,7 @@ public class BulletTextView extends LinearLayout {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs,
                 R.styleable.BulletTextView);
-        String text = array.getString(0);
+        String text = array.getString(R.styleable.BulletTextView_bulletText);
         array.recycle();
 
         initViews(context, text);
@@ -34,7 +34,7 @@ public class BulletTextView extends LinearLayout {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.BulletTextView, defStyle, 0);
-        String text = typedArray.getString(0);
+        String text = typedArray.getString(R.styleable.BulletTextView_bulletText);
         typedArray.recycle();
 
         initViews(context, text);
