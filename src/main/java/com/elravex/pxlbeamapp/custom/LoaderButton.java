@@ -45,8 +45,8 @@ public class LoaderButton extends LinearLayout {
         this.context = context;
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.button_layout, this, true);
-        button = (Button) view.findViewById(R.id.mainButton);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBarButton);
+        button = view.findViewById(R.id.mainButton);
+        progressBar = view.findViewById(R.id.progressBarButton);
 
         // The inner Button is made non-clickable and disabled here, and nothing below re-enables
         // it; setEnabled acts on this layout, not on the Button.

@@ -42,8 +42,8 @@ public class BulletTextView extends LinearLayout {
 
     private void initViews(Context context, String text) {
         View rootView = LayoutInflater.from(context).inflate(R.layout.bullet_text_view, this, true);
-        textView = (TextView) rootView.findViewById(R.id.textView);
-        imageView = (ImageView) rootView.findViewById(R.id.imageView);
+        textView = rootView.findViewById(R.id.textView);
+        imageView = rootView.findViewById(R.id.imageView);
 
         textView.setText(text);
     }
