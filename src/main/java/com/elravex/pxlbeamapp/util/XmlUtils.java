@@ -93,29 +93,29 @@ public class XmlUtils {
     try {
       dBuilder = dbFactory.newDocumentBuilder();
       Document doc = dBuilder.parse(new ByteArrayInputStream(inputXmlFile));
-      Element doc2 = doc.getDocumentElement();
+      Element root = doc.getDocumentElement();
 
-      Node metaData = doc2.getElementsByTagName(INPUT_METADATA_NODE).item(0);
+      Node metaData = root.getElementsByTagName(INPUT_METADATA_NODE).item(0);
 
       for (int idx = 0; idx < metaData.getChildNodes().getLength(); idx++) {
-        Node odValue = metaData.getChildNodes().item(idx);
-        if (INPUT_UDID_NODE_ITEM.equals(odValue.getNodeName())) {
-          odValue.setTextContent(getDeviceId(context));
-        } else if (INPUT_DEVICE_MODEL_TYPE_NODE_ITEM.equals(odValue.getNodeName())) {
-          odValue.setTextContent(Build.MODEL);
-        } else if (INPUT_OS_VERSION_NODE_ITEM.equals(odValue.getNodeName())) {
-          odValue.setTextContent(OS_VERSION_WITH_POSTFIX + Build.VERSION.RELEASE);
-        } else if (INPUT_REQUEST_ID_NODE_ITEM.equals(odValue.getNodeName())) {
+        Node metadataItem = metaData.getChildNodes().item(idx);
+        if (INPUT_UDID_NODE_ITEM.equals(metadataItem.getNodeName())) {
+          metadataItem.setTextContent(getDeviceId(context));
+        } else if (INPUT_DEVICE_MODEL_TYPE_NODE_ITEM.equals(metadataItem.getNodeName())) {
+          metadataItem.setTextContent(Build.MODEL);
+        } else if (INPUT_OS_VERSION_NODE_ITEM.equals(metadataItem.getNodeName())) {
+          metadataItem.setTextContent(OS_VERSION_WITH_POSTFIX + Build.VERSION.RELEASE);
+        } else if (INPUT_REQUEST_ID_NODE_ITEM.equals(metadataItem.getNodeName())) {
           // Read from the shared session, so the current transaction code must be set before this
           // runs.
-          odValue.setTextContent(SessionDataWrapper.getSessionData().getCurrentTransactionCode());
+          metadataItem.setTextContent(SessionDataWrapper.getSessionData().getCurrentTransactionCode());
         }
       }
 
       ByteArrayOutputStream os = new ByteArrayOutputStream();
       TransformerFactory tf = TransformerFactory.newInstance();
-      Transformer sfTransformer = tf.newTransformer();
-      sfTransformer.transform(new DOMSource(doc2), new StreamResult(os));
+      Transformer transformer = tf.newTransformer();
+      transformer.transform(new DOMSource(root), new StreamResult(os));
       bytes = os.toByteArray();
     } catch (IOException | ParserConfigurationException | SAXException | TransformerException e) {
       Log.e("XmlUtils", "Modify xml byte array exception", e);
@@ -146,16 +146,16 @@ public class XmlUtils {
       dBuilder = dbFactory.newDocumentBuilder();
       Document doc = dBuilder.parse(new ByteArrayInputStream(decryptData));
 
-      Element doc2 = doc.getDocumentElement();
+      Element root = doc.getDocumentElement();
 
-      NodeList nodeList = doc2.getElementsByTagName(CUSTOMER_CONFIRM_WRONG_DATA);
+      NodeList nodeList = root.getElementsByTagName(CUSTOMER_CONFIRM_WRONG_DATA);
       if (nodeList.getLength() > 0) {
         Node node = nodeList.item(0);
         node.setTextContent("1");
         TransformerFactory tf = TransformerFactory.newInstance();
-        Transformer sfTransformer = tf.newTransformer();
+        Transformer transformer = tf.newTransformer();
         ByteArrayOutputStream os = new ByteArrayOutputStream();
-        sfTransformer.transform(new DOMSource(doc2), new StreamResult(os));
+        transformer.transform(new DOMSource(root), new StreamResult(os));
         byte[] encryptData = encryptManager.encrypt(os.toByteArray());
         FUtils.fileWriter(file.getPath(), encryptData);
       }
@@ -187,15 +187,15 @@ public class XmlUtils {
       Document document = builder.parse(new ByteArrayInputStream(xmlBytes));
       Node metaData = document.getElementsByTagName("metadata").item(0);
 
-      Element newAddressElement = document.createElement("faceVerification");
-      Node newAddressValue = newAddressElement.appendChild(document.createElement("errorID"));
-      newAddressValue.setTextContent("EError_ServerNotAccessible");
+      Element faceVerificationElement = document.createElement("faceVerification");
+      Node errorIdElement = faceVerificationElement.appendChild(document.createElement("errorID"));
+      errorIdElement.setTextContent("EError_ServerNotAccessible");
 
       if(metaData != null){
-        metaData.getParentNode().insertBefore(newAddressElement, metaData);
+        metaData.getParentNode().insertBefore(faceVerificationElement, metaData);
       } else {
         Node parentNode = document.getElementsByTagName("documentScan").item(0);
-        parentNode.appendChild(newAddressElement);
+        parentNode.appendChild(faceVerificationElement);
       }
       TransformerFactory transformerFactory = TransformerFactory.newInstance();
       Transformer transformer = transformerFactory.newTransformer();
