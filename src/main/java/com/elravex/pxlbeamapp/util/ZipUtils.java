@@ -44,15 +44,15 @@ public class ZipUtils {
                 putNewRootFile(output, buffer, root);
             }
 
-            int i = 0;
+            int folderIndex = 0;
             for (final Map<String, byte[]> folder : folders) {
 
                 // create new entry for each folder
-                output.putNextEntry(new ZipEntry(String.valueOf(i) + "/"));
+                output.putNextEntry(new ZipEntry(String.valueOf(folderIndex) + "/"));
                 for (Map.Entry<String, byte[]> entry : folder.entrySet()) {
-                    putNewFileEntry(aesManager, output, buffer, i, entry);
+                    putNewFileEntry(aesManager, output, buffer, folderIndex, entry);
                 }
-                i++;
+                folderIndex++;
             }
         }
     }
@@ -70,11 +70,11 @@ public class ZipUtils {
     private static void putNewFileEntry(AESLocalStorageManager aesManager,
                                         ZipOutputStream output,
                                         byte[] buffer,
-                                        int i,
+                                        int folderIndex,
                                         Map.Entry<String, byte[]> entry) throws IOException {
         try (BufferedInputStream input = new BufferedInputStream(new ByteArrayInputStream(aesManager.decrypt(entry.getValue())), buffer.length)) {
             // Read file and put it in the zip.
-            output.putNextEntry(new ZipEntry(String.valueOf(i) + "/" + entry.getKey()));
+            output.putNextEntry(new ZipEntry(String.valueOf(folderIndex) + "/" + entry.getKey()));
 
             // Write data to the output stream.
             writeData(output, buffer, input);
@@ -82,9 +82,9 @@ public class ZipUtils {
     }
 
     private static void writeData(ZipOutputStream output, byte[] buffer, BufferedInputStream input) throws IOException {
-        int flag;
-        while ((flag = input.read(buffer, 0, buffer.length)) != -1) {
-            output.write(buffer, 0, flag);
+        int read;
+        while ((read = input.read(buffer, 0, buffer.length)) != -1) {
+            output.write(buffer, 0, read);
         }
     }
 
