@@ -57,10 +57,10 @@ public class PxlListener implements CallbackListenerPXLBeam {
      * Codes pass through unchanged; no mapping to messages is done here.
      */
     @Override
-    public void errorNotification(int erroCode) {
+    public void errorNotification(int errorCode) {
         MainActivity mainActivity = getMainActivity();
         if (mainActivity != null) {
-            mainActivity.errorNotification(erroCode);
+            mainActivity.errorNotification(errorCode);
         }
     }
 
@@ -170,12 +170,12 @@ public class PxlListener implements CallbackListenerPXLBeam {
     }
 
     @Override
-    public void documentTypeNotification(int i) {
+    public void documentTypeNotification(int type) {
 
     }
 
     @Override
-    public void documentSideNotification(int i) {
+    public void documentSideNotification(int side) {
 
     }
 
