@@ -39,7 +39,7 @@ public class AdditionalDataAdapter extends RecyclerView.Adapter<AdditionalDataAd
 
     @NonNull
     @Override
-    public AdditionalInfoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public AdditionalInfoHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater
                 .from(viewGroup.getContext())
                 .inflate(R.layout.additional_info_item, viewGroup, false);
@@ -48,8 +48,8 @@ public class AdditionalDataAdapter extends RecyclerView.Adapter<AdditionalDataAd
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AdditionalInfoHolder personDataHolder, int i) {
-        AdditionalDataEnum item =  dataList.get(i);
+    public void onBindViewHolder(@NonNull AdditionalInfoHolder personDataHolder, int position) {
+        AdditionalDataEnum item =  dataList.get(position);
         String name = item.getDisplayName();
         String key = item.getXmlKey();
 

@@ -36,7 +36,7 @@ public class NavigationAdapter extends RecyclerView.Adapter<NavigationAdapter.Na
 
     @NonNull
     @Override
-    public NavigationItem onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public NavigationItem onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater
                 .from(viewGroup.getContext())
                 .inflate(R.layout.navigation_item, viewGroup, false);
