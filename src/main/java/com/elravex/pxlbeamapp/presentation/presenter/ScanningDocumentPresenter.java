@@ -60,8 +60,8 @@ public class ScanningDocumentPresenter extends BasePresenter<ScanningDocumentVie
      * Does not call the view itself; the outcome comes back through the subject subscribed in the
      * constructor.
      */
-    public void processScanningError(int errorMessage, int remainingAttemptsCount) {
-        scanningErrorManager.processError(context, errorMessage, remainingAttemptsCount);
+    public void processScanningError(int errorCode, int statusCode) {
+        scanningErrorManager.processError(context, errorCode, statusCode);
     }
 
     public void startScanningCommandReceived() {
