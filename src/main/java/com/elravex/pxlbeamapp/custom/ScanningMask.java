@@ -51,12 +51,12 @@ public class ScanningMask extends View {
 
     private void initializePaints() {
         cornerPaint = new Paint();
-        cornerPaint.setColor(0xffffffff);
+        cornerPaint.setColor(Color.WHITE);
         cornerPaint.setStrokeWidth(CORNER_STROKE_WIDTH);
         Paint textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
-        int textSizeDP = 19;
-        int textSizePX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeDP, getResources().getDisplayMetrics());
+        int textSizeSp = 19;
+        int textSizePX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp, getResources().getDisplayMetrics());
         textPaint.setTextSize(textSizePX);
 
         maskRectPaint = new Paint();

@@ -73,8 +73,8 @@ public class ScanningMaskQr extends View {
         cornerPaint.setStrokeWidth(CORNER_STROKE_WIDTH);
         textPaint = new Paint();
         textPaint.setColor(Color.WHITE);
-        int textSizeDP = 19;
-        int textSizePX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeDP, getResources().getDisplayMetrics());
+        int textSizeSp = 19;
+        int textSizePX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp, getResources().getDisplayMetrics());
         textPaint.setTextSize(textSizePX);
 
         maskRectPaint = new Paint();
@@ -114,9 +114,9 @@ public class ScanningMaskQr extends View {
 
         float textSize = paint.measureText(text);
         //text is placed slightly off center, hence dividing by 1.8f
-        int centered_start_x = (int) ((width - textSize) / 1.8f);
+        int centeredStartX = (int) ((width - textSize) / 1.8f);
 
-        return centered_start_x - (int) (size / 2f);
+        return centeredStartX - (int) (size / 2f);
     }
 
     public void setHeaderText(String headerText) {
@@ -134,13 +134,13 @@ public class ScanningMaskQr extends View {
         super.onDraw(canvas);
         drawFrame(canvas);
         //set text size first before doing offset calculations
-        int textSizeDP = 19;
+        int textSizeSp = 19;
         // The 19 sp size is recomputed on every draw so the measurement uses the same size
         // textPaint was given in initializePaints.
-        int textSizePX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeDP, getResources().getDisplayMetrics());
-        int x_start = getApproxXToCenterText(headerText, typeface, textSizePX, (int) width);
+        int textSizePX = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSizeSp, getResources().getDisplayMetrics());
+        int textStartX = getApproxXToCenterText(headerText, typeface, textSizePX, (int) width);
         // The baseline sits 100 px above topEdge.
-        canvas.drawText(headerText, x_start, topEdge - 100, textPaint);
+        canvas.drawText(headerText, textStartX, topEdge - 100, textPaint);
     }
 
     private void drawFrame(Canvas canvas) {
