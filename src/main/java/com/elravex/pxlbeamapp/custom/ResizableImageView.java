@@ -37,33 +37,33 @@ public class ResizableImageView extends AppCompatImageView {
         int imageHeight = drawable.getIntrinsicHeight();
         int imageWidth = drawable.getIntrinsicWidth();
 
-        int mWidth = View.MeasureSpec.getSize(widthSpec);
-        int mHeight = View.MeasureSpec.getSize(heightSpec);
+        int boundsWidth = View.MeasureSpec.getSize(widthSpec);
+        int boundsHeight = View.MeasureSpec.getSize(heightSpec);
 
         float imageAspectRatio = 0;
-        float bounderAspectRatio = 0;
+        float boundsAspectRatio = 0;
 
         if (imageHeight > 0) {
             imageAspectRatio = (float) (imageWidth) / (float) (imageHeight);
         }
 
-        if (mHeight > 0) {
-            bounderAspectRatio = (float) (mWidth) / (float) (mHeight);
+        if (boundsHeight > 0) {
+            boundsAspectRatio = (float) (boundsWidth) / (float) (boundsHeight);
         }
 
         int desiredWidth;
-        int desiredHeight = mHeight;
+        int desiredHeight = boundsHeight;
 
 
         // Example: a 100×200 image (ratio 0.5) in a 600×800 box (0.75) gets width 100 × 800 / 200
         // = 400, while a 400×200 image (2.0) in the same box takes the full 600. Multiplying
         // before dividing keeps integer precision.
-        if (imageAspectRatio < bounderAspectRatio) {
+        if (imageAspectRatio < boundsAspectRatio) {
             //calculate image width from the bounding height
             desiredWidth = imageWidth * desiredHeight / imageHeight;
 
         } else {
-            desiredWidth = mWidth;
+            desiredWidth = boundsWidth;
         }
 
         setMeasuredDimension(desiredWidth, desiredHeight);
