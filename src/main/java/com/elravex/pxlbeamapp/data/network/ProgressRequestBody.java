@@ -64,11 +64,11 @@ public class ProgressRequestBody extends RequestBody {
                 // Share of bytes already written, as 0 to 100; for example 2048 of 10000 bytes
                 // gives 20.48. A zero-length file never enters the loop, so this division is never
                 // reached with a zero length.
-                float atLeastTwoPercentProgress = (float) uploaded / fileLength * 100;
-                if ((atLeastTwoPercentProgress - progressCurrent > PROGRESS_STEP) || (atLeastTwoPercentProgress >= 100)) {
+                float progressPercent = (float) uploaded / fileLength * 100;
+                if ((progressPercent - progressCurrent > PROGRESS_STEP) || (progressPercent >= 100)) {
                     // emit progress once it advanced by more than one step or reached completion
-                    progressSubject.onNext(atLeastTwoPercentProgress);
-                    progressCurrent = atLeastTwoPercentProgress;
+                    progressSubject.onNext(progressPercent);
+                    progressCurrent = progressPercent;
                 }
             }
         } finally {
