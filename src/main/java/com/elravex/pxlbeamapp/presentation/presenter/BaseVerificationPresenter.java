@@ -92,9 +92,9 @@ public abstract class BaseVerificationPresenter<V extends MvpView> extends BaseP
                 String[] parts = allowedDocumentListUrl.split(FILE_PATH_START_SEGMENT);
                 // The download token is the text after the first "?h=" and before any later one;
                 // for a URL ending in "?h=abc" it is "abc".
-                String h = parts[1];
+                String hash = parts[1];
 
-                disposable.add(App.getApi().downloadAllowedDocumentListXml(h)
+                disposable.add(App.getApi().downloadAllowedDocumentListXml(hash)
                         .subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe((responseBody, throwable) -> {
