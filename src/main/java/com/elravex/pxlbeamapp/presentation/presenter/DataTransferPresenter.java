@@ -14,6 +14,7 @@ import android.util.Log;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.elravex.pxlbeamapp.App;
+import com.elravex.pxlbeamapp.BuildConfig;
 import com.elravex.pxlbeamapp.data.network.ProgressRequestBody;
 import com.elravex.pxlbeamapp.data.pojo.authorization.AuthorizationResponse;
 import com.elravex.pxlbeamapp.manager.ISessionData;
@@ -88,7 +89,7 @@ public class DataTransferPresenter extends BasePresenter<DataTransferView> {
         AuthorizationResponse authorizationResponse = sessionData.getAuthorizationResponse();
         String transactionCode = authorizationResponse.getData().getTransaction().getCode();
 
-        String versionName = "1.1.17";
+        String versionName = BuildConfig.VERSION_NAME;
 
         // Clearing first drops an earlier attach call when this runs as a retry from the ERROR
         // state.
