@@ -87,9 +87,9 @@ public class Document {
         }
     }
 
-    private void findPhotos(PackageData packageData, int i) {
-        if (packageData.getFiles().getFileDescription(i).equals(VIDEO_FACE_IMAGE_NAME)) {
-            byte[] bytes = packageData.getFiles().getFileData(i);
+    private void findPhotos(PackageData packageData, int fileIndex) {
+        if (packageData.getFiles().getFileDescription(fileIndex).equals(VIDEO_FACE_IMAGE_NAME)) {
+            byte[] bytes = packageData.getFiles().getFileData(fileIndex);
             if (bytes != null) {
                 setFacePhotoFromVideo(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
             }
