@@ -78,8 +78,8 @@ public class IndicatorDots extends LinearLayout {
 
             textView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             textView.setTextColor(Color.BLACK);
-            Typeface custom_font = Typeface.createFromAsset(context.getAssets(), "fonts/Fontfabric - GloberRegular.otf");
-            textView.setTypeface(custom_font);
+            Typeface customFont = Typeface.createFromAsset(context.getAssets(), "fonts/Fontfabric - GloberRegular.otf");
+            textView.setTypeface(customFont);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP); // sp, not px
 
             // Each slot is exactly mDotDiameter wide with mDotSpacing on both sides, so neighbours
