@@ -37,9 +37,9 @@ public class App extends MultiDexApplication {
     // A tag string for logs
     private static final String DEVICE = "DEVICE";
 
-    private static final long CONNECT_TIMEOUT_MS = 60;
-    private static final long READ_TIMEOUT_MS = 60;
-    private static final long WRITE_TIMEOUT_MS = 60;
+    private static final long CONNECT_TIMEOUT_SEC = 60;
+    private static final long READ_TIMEOUT_SEC = 60;
+    private static final long WRITE_TIMEOUT_SEC = 60;
 
     private static final String PRODUCTION_URL = "https://srv.api.example/";
     private static final String DEVELOP_URL = "https://k8s-backend-dev.api.example/";
@@ -88,9 +88,9 @@ public class App extends MultiDexApplication {
         // One builder serves both clients: each build() call below makes a separate OkHttpClient
         // with the same timeout settings.
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
-                .connectTimeout(CONNECT_TIMEOUT_MS, TimeUnit.SECONDS)
-                .readTimeout(READ_TIMEOUT_MS, TimeUnit.SECONDS)
-                .writeTimeout(WRITE_TIMEOUT_MS, TimeUnit.SECONDS);
+                .connectTimeout(CONNECT_TIMEOUT_SEC, TimeUnit.SECONDS)
+                .readTimeout(READ_TIMEOUT_SEC, TimeUnit.SECONDS)
+                .writeTimeout(WRITE_TIMEOUT_SEC, TimeUnit.SECONDS);
 
         // Retrofit tries converters in the order added, so the scalars converter handles String
         // and primitive bodies before Gson takes the rest; the call adapter subscribes each call
