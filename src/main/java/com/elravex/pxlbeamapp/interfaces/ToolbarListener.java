@@ -9,13 +9,13 @@ public interface ToolbarListener {
 
     void setToolbarSubtitle(String subtitle);
 
-    void setToolbarTitle(String titleId);
+    void setToolbarTitle(String title);
 
     void showHeaderBackground(boolean show);
 
-    void lockDrawer(boolean lock, boolean show);
+    void lockDrawer(boolean isHome, boolean showBackButton);
 
-    void unlockDrawer(boolean lock, boolean show);
+    void unlockDrawer(boolean isHome, boolean showBackButton);
 
     void switchDrawerState(boolean open);
 
