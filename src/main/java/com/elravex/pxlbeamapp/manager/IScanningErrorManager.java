@@ -21,7 +21,7 @@ public interface IScanningErrorManager {
     PublishSubject<ScanningErrorResponse> fragmentToShowSubject = PublishSubject.create();
     int TOTAL_ATTEMPTS_COUNT = 3;
 
-    void processError(Context context, int errorCode, int statusCode);
+    void processError(Context context, int errorCode, int errorType);
 
     void reset();
 

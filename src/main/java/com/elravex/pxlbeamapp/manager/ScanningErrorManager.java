@@ -14,7 +14,7 @@ public class ScanningErrorManager implements IScanningErrorManager {
     public static int currentAttemptsCount = 0;
 
     @Override
-    public void processError(Context context, int errorCode, int statusCode) {
+    public void processError(Context context, int errorCode, int errorType) {
         // The message is the error's string resource when ErrorEnum knows the code and has one;
         // otherwise it is the numeric code as text.
         String errorMessage = String.valueOf(errorCode);
@@ -27,7 +27,7 @@ public class ScanningErrorManager implements IScanningErrorManager {
         }
         // Example with a limit of 3: the first and second retry-save errors emit COUNTER at counts
         // 1 and 2; the third emits SECURITY and resets the count to 0.
-        if (statusCode == ErrorType.E_USER_ERROR_TYPE_RETRY_SAVE.getType()) {
+        if (errorType == ErrorType.E_USER_ERROR_TYPE_RETRY_SAVE.getType()) {
             if (currentAttemptsCount < IScanningErrorManager.TOTAL_ATTEMPTS_COUNT) {
                 currentAttemptsCount += 1;
             }
@@ -37,7 +37,7 @@ public class ScanningErrorManager implements IScanningErrorManager {
             if (currentAttemptsCount == IScanningErrorManager.TOTAL_ATTEMPTS_COUNT) {
                 reset();
             }
-        } else if (statusCode == ErrorType.E_USER_ERROR_TYPE_RETRY.getType()) {
+        } else if (errorType == ErrorType.E_USER_ERROR_TYPE_RETRY.getType()) {
             reset();
             fragmentToShowSubject.onNext(IScanningErrorManager.ScanningErrorResponse.newBlocker(errorMessage));
         }

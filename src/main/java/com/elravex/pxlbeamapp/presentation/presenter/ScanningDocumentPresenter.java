@@ -60,8 +60,8 @@ public class ScanningDocumentPresenter extends BasePresenter<ScanningDocumentVie
      * Does not call the view itself; the outcome comes back through the subject subscribed in the
      * constructor.
      */
-    public void processScanningError(int errorCode, int statusCode) {
-        scanningErrorManager.processError(context, errorCode, statusCode);
+    public void processScanningError(int errorCode, int errorType) {
+        scanningErrorManager.processError(context, errorCode, errorType);
     }
 
     public void startScanningCommandReceived() {
