@@ -113,9 +113,9 @@ public class DirectVideo {
     }
 
     /**
-     * width and height go to updateSize, rotation and ho go to rotate.
+     * width and height go to updateSize, rotation and cameraFacing go to rotate.
      */
-    public DirectVideo(int textureId, int width, int height, boolean mirrored, int rotation, int ho) {
+    public DirectVideo(int textureId, int width, int height, boolean mirrored, int rotation, int cameraFacing) {
         ByteBuffer offBuffer = ByteBuffer.allocateDirect(4 * 2 * 4);
         offBuffer.order(ByteOrder.nativeOrder());
         rectBuffer = offBuffer.asFloatBuffer();
@@ -139,7 +139,7 @@ public class DirectVideo {
         quadBuffer.put(QUAD_POSITIONS);
         quadBuffer.position(0);
         // Runs after mirrored is assigned, because rotate picks its coordinate set from that flag.
-        rotate(rotation, ho);
+        rotate(rotation, cameraFacing);
 
         int vertexShader = compileShader(GLES20.GL_VERTEX_SHADER, "" +
                 "attribute vec4 position;" +
@@ -203,11 +203,12 @@ public class DirectVideo {
 
     /**
      * Builds a new texCoordBuffer in QUAD_POSITIONS' vertex order, choosing one of five coordinate
-     * sets from i (0 to 3) and mirrored; j only matters when i is 0. For example, i = 1 unmirrored
-     * gives array0, which maps the top-left vertex to texture (0, 0). Any other i matches no case,
-     * so the new direct buffer stays all zeros and every vertex samples the same texel.
+     * sets from rotation (0 to 3) and mirrored; cameraFacing only matters when rotation is 0. For
+     * example, rotation = 1 unmirrored gives array0, which maps the top-left vertex to texture
+     * (0, 0). Any other rotation matches no case, so the new direct buffer stays all zeros and
+     * every vertex samples the same texel.
      */
-    public void rotate(int i, int j) {
+    public void rotate(int rotation, int cameraFacing) {
 
         float[] array0 = new float[]{
                 0.0f, 0.0f,      // top left
@@ -252,10 +253,10 @@ public class DirectVideo {
         bb.order(ByteOrder.nativeOrder());
         texCoordBuffer = bb.asFloatBuffer();
 
-        switch (i) {
+        switch (rotation) {
             case ROTATION_0:
                 rotationMode = ROTATION_0;
-                if (j == 0)
+                if (cameraFacing == 0)
                     if (!mirrored) {
                         texCoordBuffer.put(array90);
                     } else {
@@ -299,26 +300,27 @@ public class DirectVideo {
 
 
     /**
-     * Fits a 16:9 area into an i-by-j surface by trimming equal margins off the long side.
+     * Fits a 16:9 area into a width-by-height surface by trimming equal margins off the long side.
      * Example: 2400 x 1080 gives offsetX = (2400 - 1080*16/9)/2 = (2400 - 1920)/2 = 240 and
      * viewWidth 1920, and 1080 x 2400 gives offsetY 240 and viewHeight 1920. The math is integer
      * and multiplies before dividing. If the long side is under 16/9 of the short side, the offset
-     * goes negative and the viewport extends past the surface; if i equals j, nothing changes.
+     * goes negative and the viewport extends past the surface; if width equals height, nothing
+     * changes.
      */
-    public void updateSize(int i, int j) {
-        if (i > j) {
-            viewWidth = i;
-            viewHeight = j;
-            offsetX = (i - j * 16 / 9) / 2;
+    public void updateSize(int width, int height) {
+        if (width > height) {
+            viewWidth = width;
+            viewHeight = height;
+            offsetX = (width - height * 16 / 9) / 2;
             offsetY = 0;
             viewWidth -= (offsetX * 2);
             viewHeight -= (offsetY * 2);
         }
-        if (i < j) {
-            viewWidth = i;
-            viewHeight = j;
+        if (width < height) {
+            viewWidth = width;
+            viewHeight = height;
             offsetX = 0;
-            offsetY = (j - i * 16 / 9) / 2;
+            offsetY = (height - width * 16 / 9) / 2;
             viewHeight -= (offsetY * 2);
             viewWidth -= (offsetX * 2);
 
@@ -330,16 +332,16 @@ public class DirectVideo {
      * 1 - 2y/viewHeight. With viewWidth 1920, x = 480 gives 0.25 and then -0.5; y = 0 gives +1,
      * the top edge. The result replaces rectBuffer for the next draw().
      */
-    private void computeRectVertices(int[] x) {
+    private void computeRectVertices(int[] corners) {
         float[] rectVertices = new float[8];
-        float x0 = (float) (x[0]) / (float) (viewWidth);
-        float y0 = (float) (x[1]) / (float) (viewHeight);
-        float x1 = (float) (x[2]) / (float) (viewWidth);
-        float y1 = (float) (x[3]) / (float) (viewHeight);
-        float x2 = (float) (x[4]) / (float) (viewWidth);
-        float y2 = (float) (x[5]) / (float) (viewHeight);
-        float x3 = (float) (x[6]) / (float) (viewWidth);
-        float y3 = (float) (x[7]) / (float) (viewHeight);
+        float x0 = (float) corners[0] / viewWidth;
+        float y0 = (float) corners[1] / viewHeight;
+        float x1 = (float) corners[2] / viewWidth;
+        float y1 = (float) corners[3] / viewHeight;
+        float x2 = (float) corners[4] / viewWidth;
+        float y2 = (float) corners[5] / viewHeight;
+        float x3 = (float) corners[6] / viewWidth;
+        float y3 = (float) corners[7] / viewHeight;
 
         float rx0 = 2 * x0 - 1;
         float rx1 = 2 * x1 - 1;
@@ -372,16 +374,16 @@ public class DirectVideo {
      * The same mapping with both axes negated, which turns the overlay 180 degrees about the
      * centre: pixel (0, 0) lands at clip (1, -1), the bottom-right corner.
      */
-    private void computeFlippedRectVertices(int[] x) {
+    private void computeFlippedRectVertices(int[] corners) {
         float[] rectVertices = new float[8];
-        float x0 = (float) (x[0]) / (float) (viewWidth);
-        float y0 = (float) (x[1]) / (float) (viewHeight);
-        float x1 = (float) (x[2]) / (float) (viewWidth);
-        float y1 = (float) (x[3]) / (float) (viewHeight);
-        float x2 = (float) (x[4]) / (float) (viewWidth);
-        float y2 = (float) (x[5]) / (float) (viewHeight);
-        float x3 = (float) (x[6]) / (float) (viewWidth);
-        float y3 = (float) (x[7]) / (float) (viewHeight);
+        float x0 = (float) corners[0] / viewWidth;
+        float y0 = (float) corners[1] / viewHeight;
+        float x1 = (float) corners[2] / viewWidth;
+        float y1 = (float) corners[3] / viewHeight;
+        float x2 = (float) corners[4] / viewWidth;
+        float y2 = (float) corners[5] / viewHeight;
+        float x3 = (float) corners[6] / viewWidth;
+        float y3 = (float) corners[7] / viewHeight;
 
         float rx0 = -2 * x0 + 1;
         float rx1 = -2 * x1 + 1;
