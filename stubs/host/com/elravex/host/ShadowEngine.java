@@ -149,7 +149,7 @@ public class ShadowEngine {
     }
 
     @Implementation
-    protected int startIdRecognitionNative(ConfigScanning config, String rootFolderPath, String nfcPublicKey,
+    protected int startIdRecognitionNative(ConfigScanning config, String appPackage, String nfcPublicKey,
                                            String nfcPrivateKey, String transactionCode) {
         start(new IdJob(this, config));
         return 1;

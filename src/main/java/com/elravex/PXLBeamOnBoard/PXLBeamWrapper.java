@@ -39,21 +39,21 @@ public class PXLBeamWrapper extends PXLBeamWrapperAbstract{
     }
 
     @Override
-    public int compareMrzViz(String positionMrz, String mrz, int angle) {
-        return super.compareMrzViz(positionMrz, mrz, angle);
+    public int compareMrzViz(String mrz, String viz, int language) {
+        return super.compareMrzViz(mrz, viz, language);
     }
 
     @Override
-    public void endProcess(String s) {
-        super.endProcess(s);
+    public void endProcess(String code) {
+        super.endProcess(code);
     }
 
     /**
-     * i and i1 are forwarded in the same order.
+     * width and height are forwarded in the same order.
      */
     @Override
-    public GLSurfaceView getGLView(int i, int i1) {
-        return super.getGLView(i, i1);
+    public GLSurfaceView getGLView(int width, int height) {
+        return super.getGLView(width, height);
     }
 
     @Override
@@ -129,8 +129,8 @@ public class PXLBeamWrapper extends PXLBeamWrapperAbstract{
     }
 
     @Override
-    public View showPDF(String s) {
-        return super.showPDF(s);
+    public View showPDF(String path) {
+        return super.showPDF(path);
     }
 
     @Override
@@ -164,8 +164,8 @@ public class PXLBeamWrapper extends PXLBeamWrapperAbstract{
     }
 
     @Override
-    public void startEncryptData(PackageData packageData, int i) {
-        super.startEncryptData(packageData, i);
+    public void startEncryptData(PackageData packageData, int nfcTransactionType) {
+        super.startEncryptData(packageData, nfcTransactionType);
     }
 
     @Override
@@ -174,8 +174,8 @@ public class PXLBeamWrapper extends PXLBeamWrapperAbstract{
     }
 
     @Override
-    public void startFaceVerification(PackageData packageData, int i) {
-        super.startFaceVerification(packageData, i);
+    public void startFaceVerification(PackageData packageData, int nfcTransactionType) {
+        super.startFaceVerification(packageData, nfcTransactionType);
     }
 
     @Override
@@ -259,8 +259,8 @@ public class PXLBeamWrapper extends PXLBeamWrapperAbstract{
     }
 
     @Override
-    public void tapToFocus(float v, float v1) {
-        super.tapToFocus(v, v1);
+    public void tapToFocus(float x, float y) {
+        super.tapToFocus(x, y);
     }
 
     @Override
@@ -269,12 +269,12 @@ public class PXLBeamWrapper extends PXLBeamWrapperAbstract{
     }
 
     /**
-     * An overload of startIdRecognition with two extra strings, s and s1, forwarded in order to
-     * the matching superclass overload.
+     * An overload of startIdRecognition with two extra strings, publicKey and privateKey,
+     * forwarded in order to the matching superclass overload.
      */
     @Override
-    public int startIdRecognition(ConfigScanning configScanning, String s, String s1) {
-        return super.startIdRecognition(configScanning, s, s1);
+    public int startIdRecognition(ConfigScanning configScanning, String publicKey, String privateKey) {
+        return super.startIdRecognition(configScanning, publicKey, privateKey);
     }
 
     /**
@@ -282,8 +282,8 @@ public class PXLBeamWrapper extends PXLBeamWrapperAbstract{
      * string unchanged.
      */
     @Override
-    public String startProcess(String s) {
-        return super.startProcess(s);
+    public String startProcess(String processType) {
+        return super.startProcess(processType);
     }
 
     /**

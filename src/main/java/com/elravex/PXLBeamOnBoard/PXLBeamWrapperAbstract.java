@@ -119,7 +119,7 @@ abstract class PXLBeamWrapperAbstract {
                                         final int[] valArray);
 
     private native int startIdRecognitionNative(final ConfigScanning pScanningConfig,
-                                                final String rootFolderPath, String nfcPublicKey,
+                                                final String appPackage, String nfcPublicKey,
                                                 String nfcPrivateKey, String transactionCode);
 
     private native int startBarcodeRecognitionNative(final ConfigScanning pScanningConfig);
