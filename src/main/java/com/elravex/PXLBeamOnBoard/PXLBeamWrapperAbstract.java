@@ -399,8 +399,7 @@ abstract class PXLBeamWrapperAbstract {
 
               final String ASSETS[] = {"svm_models.zip", "tessdata.zip", "descriptors.zip"};
 
-          for (final String ASSET : ASSETS) {
-              final String pAssetFileName = ASSET;
+          for (final String pAssetFileName : ASSETS) {
               try {
                   File outputFile;
                   OutputStream myOutput;
@@ -1234,7 +1233,6 @@ abstract class PXLBeamWrapperAbstract {
         final byte[] configBytes = FUtils.extractInputXml(reportOptions);
         if (configBytes != null) {
             javaLib.inputXmlBytes = configBytes;
-            final String s = new String(configBytes);
         }
     }
 
