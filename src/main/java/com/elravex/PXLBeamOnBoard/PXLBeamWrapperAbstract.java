@@ -251,8 +251,8 @@ abstract class PXLBeamWrapperAbstract {
             log("---------initialize()----------");
             DebugLog.logLevel = sdkMode;
             mCallbackListenerPXLBeam = pCallbackListener;
-            if (mLibState.isCurrentState(0)) {
-                setLibState(2);
+            if (mLibState.isCurrentState(LibraryState.SHUTDOWN)) {
+                setLibState(LibraryState.INITIALIZING);
                 // initVariables must run before PXLBeamJavaLib is built. With PDF on, that
                 // constructor receives the mPdfCreator which initVariables creates.
                 initVariables(licenseText);
@@ -291,11 +291,11 @@ abstract class PXLBeamWrapperAbstract {
                 // receives the same root path.
                 setAppDocFolderPath(ROOT_FOLDER_PATH);
                 if (initializeNative(sdkMode, ROOT_FOLDER_PATH, licenseText, keyArray, valArray) != 1) {
-                    setLibState(0);
+                    setLibState(LibraryState.SHUTDOWN);
                     log("Lib init failed");
                     return 0;
                 }
-                setLibState(1);
+                setLibState(LibraryState.INITIALIZED);
                 log("Lib init  successful");
                 return 1;
             }
@@ -312,8 +312,8 @@ abstract class PXLBeamWrapperAbstract {
         synchronized (mLockObj) {
             DebugLog.logLevel = sdkMode;
             mCallbackListenerPXLBeam = pCallbackListener;
-            if (mLibState.isCurrentState(0)) {
-                setLibState(2);
+            if (mLibState.isCurrentState(LibraryState.SHUTDOWN)) {
+                setLibState(LibraryState.INITIALIZING);
                 initVariables(licenseText);
 
                 String appPackage = mActivity.getApplicationContext().getPackageName();
@@ -349,11 +349,11 @@ abstract class PXLBeamWrapperAbstract {
                 int result = initializeNative(sdkMode, ROOT_FOLDER_PATH, licenseText, keyArray, valArray) == 1 ? 1 : 0;
                 setAppID(mPackageName);
                 if (result == 0) {
-                    setLibState(0);
+                    setLibState(LibraryState.SHUTDOWN);
                     Log.e(TAG, "Lib init failed");
                     return 0;
                 }
-                setLibState(1);
+                setLibState(LibraryState.INITIALIZED);
                 Log.e(TAG, "Lib init sucessfull");
                 return 1;
             }
@@ -462,17 +462,17 @@ abstract class PXLBeamWrapperAbstract {
      */
     public GLSurfaceView getGLView(final int width, final int height) {
         log("--------getGLView()--------");
-        if(CameraGLSurfaceView.cameraPermissionGranted(mActivity) && (getLibState() == 1 ||
-                getLibState() == 5 ||
-                getLibState() == 6 ||
-                getLibState() == 7 ||
-                getLibState() == 13||
-                getLibState() == 4 )) {
+        if(CameraGLSurfaceView.cameraPermissionGranted(mActivity) && (getLibState() == LibraryState.INITIALIZED ||
+                getLibState() == LibraryState.ID_SCANNING_STARTED ||
+                getLibState() == LibraryState.DOCUMENT_SCANNING_STARTED ||
+                getLibState() == LibraryState.FACE_CAPTURING_STARTED ||
+                getLibState() == LibraryState.DOCUMENT_RECORDING_STARTED||
+                getLibState() == LibraryState.BARCODE_SCANNING_STARTED )) {
             synchronized (mLockObj) {
                 // State 11 covers view setup. Afterwards the state goes back to what LibraryState
                 // reports as previous rather than to a fixed value, because this method is entered
                 // from several states.
-                setLibState(11);
+                setLibState(LibraryState.INITIALIZING_GL_VIEW);
 
                 // The camera API and the native image grabber are set up once. Later calls only
                 // update the display size of the same view.
@@ -523,12 +523,12 @@ abstract class PXLBeamWrapperAbstract {
     public PackageData idScanImage(final ConfigScanning scanningConfig) {
         log("--------idScanImage()--------");
         synchronized (mLockObj) {
-            if(mLibState.isCurrentState(1)) {
+            if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
                 String packageName = mActivity.getApplicationContext().getPackageName();
 
-                setLibState(5);
+                setLibState(LibraryState.ID_SCANNING_STARTED);
                    PackageData packData = idScanImageNative(scanningConfig, packageName);
-                setLibState(1);
+                setLibState(LibraryState.INITIALIZED);
 
                 return packData;
             }
@@ -546,11 +546,11 @@ abstract class PXLBeamWrapperAbstract {
         try {
             if (CameraGLSurfaceView.cameraPermissionGranted(mActivity)) {
                 synchronized (mLockObj) {
-                    setCamState(3);
+                    setCamState(CameraState.STOPPING);
                     log("CALLING_ON_STOP");
 
                     mCameraAPI.onPause();
-                    setCamState(1);
+                    setCamState(CameraState.STOPPED);
                 }
             }
             return 1;
@@ -569,13 +569,13 @@ abstract class PXLBeamWrapperAbstract {
      */
     public int startCamera() {
 
-            if(mCamState.isCurrentState(1) && CameraGLSurfaceView.cameraPermissionGranted(mActivity)) {
-            setCamState(2);
+            if(mCamState.isCurrentState(CameraState.STOPPED) && CameraGLSurfaceView.cameraPermissionGranted(mActivity)) {
+            setCamState(CameraState.STARTING);
 
             mCameraAPI.startBackCamera();
 
             mCameraAPI.onResume();
-            setCamState(0);
+            setCamState(CameraState.STARTED);
 
             return 1;
         }
@@ -589,8 +589,8 @@ abstract class PXLBeamWrapperAbstract {
      * 1.
      */
     public int startFrontCamera(){
-        if (mCamState.isCurrentState(1) && CameraGLSurfaceView.cameraPermissionGranted(mActivity)){
-            setCamState(2);
+        if (mCamState.isCurrentState(CameraState.STOPPED) && CameraGLSurfaceView.cameraPermissionGranted(mActivity)){
+            setCamState(CameraState.STARTING);
 
             mCameraAPI.startFrontCamera();
 
@@ -610,8 +610,8 @@ abstract class PXLBeamWrapperAbstract {
     public int startFaceCapture(final ConfigScanning pScanningConfig) {
         log("--------startFaceCapture()--------");
         synchronized (mLockObj) {
-            if (mLibState.isCurrentState(1)) {
-                setLibState(7);
+            if (mLibState.isCurrentState(LibraryState.INITIALIZED)) {
+                setLibState(LibraryState.FACE_CAPTURING_STARTED);
 
                 return startFaceCaptureNative(pScanningConfig);
 
@@ -625,7 +625,7 @@ abstract class PXLBeamWrapperAbstract {
      */
     public int stopFaceCapture() {
         log("--------stopFaceCapture()--------");
-        if(mLibState.isCurrentState(7)) {
+        if(mLibState.isCurrentState(LibraryState.FACE_CAPTURING_STARTED)) {
             return stopFaceCaptureNative();
         }
         return 0;
@@ -639,7 +639,7 @@ abstract class PXLBeamWrapperAbstract {
     public int startIdRecognition(ConfigScanning pScanningConfig) {
         log("--------startIdRecognition()--------");
         synchronized (mLockObj) {
-            if(mLibState.isCurrentState(1)) {
+            if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
                 String appPackage = mActivity.getApplicationContext().getPackageName();
                 String transCode = pScanningConfig.getTransactionCode();
 
@@ -653,8 +653,8 @@ abstract class PXLBeamWrapperAbstract {
                 // caller-supplied ones.
                 int cameraOpened = startIdRecognitionNative(pScanningConfig, appPackage,"", "",transCode);
                 if (cameraOpened == 1) {
-                    setLibState(5);
-                    if (getCamState() == 1) {
+                    setLibState(LibraryState.ID_SCANNING_STARTED);
+                    if (getCamState() == CameraState.STOPPED) {
                         startCamera();
                     }
                 }
@@ -671,13 +671,13 @@ abstract class PXLBeamWrapperAbstract {
     public int startIdRecognition(ConfigScanning pScanningConfig, String sPublic, String sPrivate) {
         log("--------startIdRecognition()--------");
         synchronized (mLockObj) {
-            if (mLibState.isCurrentState(1)) {
+            if (mLibState.isCurrentState(LibraryState.INITIALIZED)) {
                 String appPackage = mActivity.getApplicationContext().getPackageName();
                 String transCode = pScanningConfig.getTransactionCode();
                 int cameraOpened = startIdRecognitionNative(pScanningConfig, appPackage, sPublic, sPrivate, transCode);
                 if (cameraOpened == 1) {
-                    setLibState(5);
-                    if (getCamState() == 1) {
+                    setLibState(LibraryState.ID_SCANNING_STARTED);
+                    if (getCamState() == CameraState.STOPPED) {
                         startCamera();
                     }
                 }
@@ -692,7 +692,7 @@ abstract class PXLBeamWrapperAbstract {
      */
     public int stopIdRecognition() {
         log("--------stopIdRecognition()--------");
-        if(mLibState.isCurrentState(5)) {
+        if(mLibState.isCurrentState(LibraryState.ID_SCANNING_STARTED)) {
             return stopIdRecognitionNative();
         }
         return 0;
@@ -704,7 +704,7 @@ abstract class PXLBeamWrapperAbstract {
      */
     public boolean isIdRecognizing() {
         log("--------isIdRecognizing()--------");
-        if(mLibState.isCurrentState(5)) {
+        if(mLibState.isCurrentState(LibraryState.ID_SCANNING_STARTED)) {
             return isIdRecognizingNative();
         }
         return false;
@@ -713,7 +713,7 @@ abstract class PXLBeamWrapperAbstract {
     public boolean isBarcodeRecognizing() {
         log("--------isBarcodeRecognizing()--------");
         synchronized (mLockObj) {
-            if(mLibState.isCurrentState(4)) {
+            if(mLibState.isCurrentState(LibraryState.BARCODE_SCANNING_STARTED)) {
                 return isBarcodeRecognizingNative();
             }
             return false;
@@ -742,9 +742,9 @@ abstract class PXLBeamWrapperAbstract {
     public int startBarcodeRecognition(ConfigScanning pScanningConfig) {
         log("--------startBarcodeRecognition()--------");
         synchronized (mLockObj) {
-            if(mLibState.isCurrentState(1)) {
+            if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
                 if(BARCODE) {
-                    setLibState(4);
+                    setLibState(LibraryState.BARCODE_SCANNING_STARTED);
                     startCamera();
                 }
                 return startBarcodeRecognitionNative(pScanningConfig);
@@ -756,7 +756,7 @@ abstract class PXLBeamWrapperAbstract {
     public int stopBarcodeRecognition() {
         log("--------stopBarcodeRecognition()--------");
         synchronized (mLockObj) {
-            if(mLibState.isCurrentState(4)) {
+            if(mLibState.isCurrentState(LibraryState.BARCODE_SCANNING_STARTED)) {
                    return stopBarcodeRecognitionNative();
             }
 
@@ -770,11 +770,11 @@ abstract class PXLBeamWrapperAbstract {
      */
     public int startDocumentCapture(ConfigScanning pScanningConfig) {
         log("--------startDocumentCapture()--------");
-        if(mLibState.isCurrentState(1)) {
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
             int started = startDocumentCapturingNative(pScanningConfig);
             if (started == 1) {
-                setLibState(6);
-                if (getCamState() == 1) {
+                setLibState(LibraryState.DOCUMENT_SCANNING_STARTED);
+                if (getCamState() == CameraState.STOPPED) {
                     startCamera();
                 }
                 mPxlBeamJava.setDocScanConfig(pScanningConfig);
@@ -786,7 +786,7 @@ abstract class PXLBeamWrapperAbstract {
 
     public int stopDocumentCapture() {
         log("--------stopDocumentCapture()--------");
-        if (mLibState.isCurrentState(6)) {
+        if (mLibState.isCurrentState(LibraryState.DOCUMENT_SCANNING_STARTED)) {
                 return stopDocumentCapturingNative();
         }
         return 0;
@@ -798,8 +798,8 @@ abstract class PXLBeamWrapperAbstract {
     public int startDocumentRecording(ConfigScanning pScanningConfig) {
         log("--------startDocumentRecording()--------");
         synchronized (mLockObj) {
-            if(mLibState.isCurrentState(1)) {
-                setLibState(13);
+            if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
+                setLibState(LibraryState.DOCUMENT_RECORDING_STARTED);
                 return startDocumentRecordingNative(pScanningConfig);
             }
             return 0;
@@ -808,7 +808,7 @@ abstract class PXLBeamWrapperAbstract {
 
     public int stopDocumentRecording() {
         log("--------stopDocumentRecording()--------");
-        if(mLibState.isCurrentState(13)) {
+        if(mLibState.isCurrentState(LibraryState.DOCUMENT_RECORDING_STARTED)) {
             return stopDocumentRecordingNative();
         }
 
@@ -821,10 +821,10 @@ abstract class PXLBeamWrapperAbstract {
      */
     public int setFinalDocumentData(PackageData packageData, boolean recording) {
         log("--------setFinalDocumentData()--------");
-        if(mLibState.isCurrentState(1)) {
-            setLibState(10);
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
+            setLibState(LibraryState.SETTING_FINAL_DOC_DATA);
             mPxlBeamJava.notifyDocumentPackage(packageData, recording);
-            setLibState(1);
+            setLibState(LibraryState.INITIALIZED);
             return 1;
         }
         return 0;
@@ -835,10 +835,10 @@ abstract class PXLBeamWrapperAbstract {
      */
     public int setFinalIdData(PackageData packageData, boolean recording) {
         log("--------setFinalIdData()--------");
-        if(mLibState.isCurrentState(1)) {
-            setLibState(9);
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
+            setLibState(LibraryState.SETTING_FINAL_ID_DATA);
             mPxlBeamJava.notifyIdPackage(packageData, recording);
-            setLibState(1);
+            setLibState(LibraryState.INITIALIZED);
             return 1;
         }
         return 0;
@@ -857,7 +857,7 @@ abstract class PXLBeamWrapperAbstract {
      */
     public int notifySecondScan() {
         log("--------notifySecondScan()--------");
-        if(mLibState.isCurrentState(5)) {
+        if(mLibState.isCurrentState(LibraryState.ID_SCANNING_STARTED)) {
             return notifySecondScanNative();
         }
 
@@ -887,7 +887,7 @@ abstract class PXLBeamWrapperAbstract {
      */
     public View showPDF(final String pPathString){
         log("--------showPDF()--------");
-        if(mLibState.isCurrentState(1)) {
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
             return mPxlBeamJava.showPDF(pPathString);
         }
         return null;
@@ -896,7 +896,7 @@ abstract class PXLBeamWrapperAbstract {
 
     public GestureOverlayView startPdfSigning(ConfigScanning pScanningConfig){
         log("--------startPdfSigning()--------");
-        if(mLibState.isCurrentState(1)) {
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
 
             // Error 8 is reported when PDF support is off, but signing still proceeds through
             // PXLBeamJavaLib, which was then built without a PdfCreator.
@@ -908,14 +908,14 @@ abstract class PXLBeamWrapperAbstract {
 
     public void stopPdfSigning(){
         log("--------stopPdfSigning()--------");
-        if(mLibState.isCurrentState(1)) {
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
             mPxlBeamJava.stopPdfSigning();
         }
     }
 
     public int clearSignature(){
         log("--------clearSignature()--------");
-        if(mLibState.isCurrentState(1)) {
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
             mPxlBeamJava.clearSigningView();
             return 1;
         }
@@ -925,7 +925,7 @@ abstract class PXLBeamWrapperAbstract {
     public int acceptSignature() {
         log("--------acceptSignature()--------");
 
-        if(mLibState.isCurrentState(1)) {
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
             mPxlBeamJava.acceptSingature();
             return 1;
         }
@@ -937,7 +937,7 @@ abstract class PXLBeamWrapperAbstract {
      */
     public int  compareMrzViz(final String pMrz, final String pViz, int nMrzVizLanguage){
         log("--------compareMrzViz()--------");
-        if(mLibState.isCurrentState(1)) {
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
             return compareMrzVizNative(pMrz, pViz, nMrzVizLanguage);
         }
 
@@ -951,9 +951,9 @@ abstract class PXLBeamWrapperAbstract {
      * view rather than building a new one.
      */
     public int shutdown() {
-        if(mLibState.isCurrentState(1)) {
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
             synchronized (mLockObj) {
-                setLibState(3);
+                setLibState(LibraryState.SHUTTING_DOWN);
 
                 shutdownNative();
 
@@ -961,7 +961,7 @@ abstract class PXLBeamWrapperAbstract {
                     stopCamera();
                     mCameraAPI.detachFromParent();
                 }
-                setLibState(0);
+                setLibState(LibraryState.SHUTDOWN);
                 return 1;
             }
         }else{
@@ -974,7 +974,7 @@ abstract class PXLBeamWrapperAbstract {
      */
     public String getLibraryVersion(){
         log("--------getLibraryVersion()--------");
-        if(mLibState.isCurrentState(1)) {
+        if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
             return getLibraryVersionNative();
         }
         return null;
@@ -1002,8 +1002,8 @@ abstract class PXLBeamWrapperAbstract {
     public int triggerManualCapture() {
         log("--------startIdRecognition()--------");
         synchronized (mLockObj) {
-            if(mLibState.isCurrentState(1)) {
-                setLibState(12);
+            if(mLibState.isCurrentState(LibraryState.INITIALIZED)) {
+                setLibState(LibraryState.MANUAL_CAPTURE_STARTED);
                 mCameraAPI.triggerManualCapture();
                 return 1;
             }

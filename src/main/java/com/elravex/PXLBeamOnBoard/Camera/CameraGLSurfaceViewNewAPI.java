@@ -50,6 +50,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.elravex.PXLBeamOnBoard.CallbackListenerPXLBeam;
+import com.elravex.PXLBeamOnBoard.CameraState;
 import com.elravex.PXLBeamOnBoard.DebugLog;
 import com.elravex.PXLBeamOnBoard.FilesData;
 import com.elravex.PXLBeamOnBoard.LibraryState;
@@ -756,7 +757,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                 backLock.release();
                 currentCameraDevice.close();
                 backCamera = null;
-                wrapper.setCamState(1);
+                wrapper.setCamState(CameraState.STOPPED);
             }
 
             @Override
@@ -798,7 +799,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                 frontLock.release();
                 currentCameraDevice.close();
                 frontCamera = null;
-                wrapper.setCamState(1);
+                wrapper.setCamState(CameraState.STOPPED);
             }
 
             @Override
@@ -875,7 +876,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                         FilesData fd = new FilesData(31, "scanImage.jpg", bytes);
 
                         callback.manualCaptureCompleted(fd);
-                        LibraryState.getInstance().setCurrentState(1);
+                        LibraryState.getInstance().setCurrentState(LibraryState.INITIALIZED);
                         image.close();
 
                     }
@@ -1280,7 +1281,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
          */
         void pauseCamera() {
 
-            wrapper.setCamState(1);
+            wrapper.setCamState(CameraState.STOPPED);
             log("onPause");
             // Clearing streaming makes onDrawFrame skip drawing until a new frame arrives.
             stopStreaming();

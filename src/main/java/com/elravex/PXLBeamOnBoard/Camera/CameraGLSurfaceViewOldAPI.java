@@ -19,6 +19,7 @@ import android.os.Looper;
 import android.view.WindowManager;
 
 import com.elravex.PXLBeamOnBoard.CallbackListenerPXLBeam;
+import com.elravex.PXLBeamOnBoard.CameraState;
 import com.elravex.PXLBeamOnBoard.DebugLog;
 import com.elravex.PXLBeamOnBoard.FilesData;
 import com.elravex.PXLBeamOnBoard.LibraryState;
@@ -93,7 +94,7 @@ public class CameraGLSurfaceViewOldAPI extends CameraGLSurfaceView implements Su
             public void onPictureTaken(byte[] data, Camera cam) {
                 cam.startPreview();
                 callback.manualCaptureCompleted(new FilesData(31, "scanImage.jpg", data));
-                LibraryState.getInstance().setCurrentState(1);
+                LibraryState.getInstance().setCurrentState(LibraryState.INITIALIZED);
             }
         });
     }
@@ -104,7 +105,7 @@ public class CameraGLSurfaceViewOldAPI extends CameraGLSurfaceView implements Su
     @Override
     public void onPause() {
         log("onPause()");
-        wrapper.setCamState(1);
+        wrapper.setCamState(CameraState.STOPPED);
         stopStreaming();
         releaseImage();
         releaseCamera();
