@@ -14,10 +14,9 @@ import java.io.IOException;
 
 public class PdfCreator extends PdfCreatorAbstract {
     public PdfCreator(String path, CallbackListenerPXLBeam onErrorListener) {
-        // Calls the superclass's initializer method of the same name, not a constructor, so the
-        // implicit no-argument super constructor has already run before path and listener are
-        // passed in.
-        PdfCreatorAbstract(path, onErrorListener);
+        // init is a plain method, so the implicit no-argument super constructor has already run
+        // before path and listener are passed in.
+        init(path, onErrorListener);
     }
 
     @Override
@@ -26,8 +25,8 @@ public class PdfCreator extends PdfCreatorAbstract {
     }
 
     @Override
-    public void PdfCreatorAbstract(String path, CallbackListenerPXLBeam onErrorListener) {
-        super.PdfCreatorAbstract(path, onErrorListener);
+    public void init(String path, CallbackListenerPXLBeam onErrorListener) {
+        super.init(path, onErrorListener);
     }
 
     @Override

@@ -2,10 +2,9 @@
  * Builds PDF files with the Radaee library and returns them as byte arrays. One path lays scanned
  * images out one per page, and another keeps only two named images. A third opens an existing PDF,
  * stamps a signature bitmap and a date image onto matching form fields, and saves a signed copy.
- * All paths share fixed temp, cache and signed file paths under one directory set by
- * PdfCreatorAbstract, and each output file is read into memory and then deleted. The builders
- * return null unless the Radaee license is active, and signing also needs preparePDFData to have
- * run.
+ * All paths share fixed temp, cache and signed file paths under one directory set by init, and
+ * each output file is read into memory and then deleted. The builders return null unless the
+ * Radaee license is active, and signing also needs preparePDFData to have run.
  */
 package com.elravex.PXLBeamOnBoard.ThirdPartyLibs;
 
@@ -52,8 +51,7 @@ abstract class PdfCreatorAbstract {
     private String tempCachePath = "";
 
     /**
-     * Assigned by PdfCreatorAbstract; every builder creates the directory with mkdirs when it is
-     * missing.
+     * Assigned by init; every builder creates the directory with mkdirs when it is missing.
      */
     File outputDir;
     private Bitmap signatureBitmap;
@@ -73,9 +71,9 @@ abstract class PdfCreatorAbstract {
      * @param applicationDir Directory where the PDF will be stored
      * @param pxlListener Instance of transaction listener
      */
-    public void PdfCreatorAbstract(final String applicationDir, final CallbackListenerPXLBeam pxlListener) {
-        // This is a plain method, not a constructor, so it has to be called explicitly before any
-        // builder; until then outputDir is null and every path is an empty string.
+    public void init(final String applicationDir, final CallbackListenerPXLBeam pxlListener) {
+        // Has to be called explicitly before any builder; until then outputDir is null and every
+        // path is an empty string.
         this.callback = pxlListener;
         this.outputDir = new File(applicationDir);
 
@@ -378,17 +376,17 @@ abstract class PdfCreatorAbstract {
         }
 
         logText = "";
-        byte[] facialImageBytes = null;
+        byte[] pdfBytes = null;
 
         // Keeps the data of the last entry of type 11; those bytes are written out and opened as
         // the PDF to sign. Without such an entry there is nothing to sign.
         for (int i = 0; i < this.scanConfig.getFiles().getFilesCount(); i++) {
             if (this.scanConfig.getFiles().getFileType(i) == 11) {
-                facialImageBytes = this.scanConfig.getFiles().getFileData(i);
+                pdfBytes = this.scanConfig.getFiles().getFileData(i);
             }
         }
 
-        if (facialImageBytes == null) {
+        if (pdfBytes == null) {
             return null;
         }
 
@@ -397,12 +395,12 @@ abstract class PdfCreatorAbstract {
         }
 
         // The bytes go to temp.pdf because openPdf reads through a PDFFileStream opened on a path.
-        writeBytesToFile(tempPdfPath, facialImageBytes);
+        writeBytesToFile(tempPdfPath, pdfBytes);
         openPdf(tempPdfPath);
         if (document != null) {
             document.SetCache(tempCachePath);
             // One image is made from the signature bitmap and reused for every matching field.
-            Document.DocImage sig = document.NewImage(this.signatureBitmap, true);
+            Document.DocImage signatureImage = document.NewImage(this.signatureBitmap, true);
 
             for (int i = 0; i < document.GetPageCount(); i++) {
                 Page page = document.GetPage(i);
@@ -433,8 +431,8 @@ abstract class PdfCreatorAbstract {
                             float rect[] = page.GetAnnot(j).GetRect();
                             Bitmap dateBitmap = Bitmap.createBitmap(((int) rect[2] - (int) rect[0]) * 5, ((int) rect[3] - (int) rect[1]) * 5, Bitmap.Config.ARGB_8888);
                             dateBitmap = FUtils.drawTextToBitmap("text", dateBitmap);
-                            Document.DocImage dat = document.NewImage(dateBitmap, true);
-                            page.AddAnnotBitmap(dat, rect);
+                            Document.DocImage dateImage = document.NewImage(dateBitmap, true);
+                            page.AddAnnotBitmap(dateImage, rect);
                             Log.d("PDF CREATOR", "date ADDED : " + String.valueOf(page.GetAnnot(j).GetFillColor()));
                         }
 
@@ -443,7 +441,7 @@ abstract class PdfCreatorAbstract {
                         // images.
                         if (page.GetAnnot(j).GetFieldName().contains(this.scanConfig.getSignaturePlaceholderName())
                                 && page.GetAnnot(j) != null) {
-                            page.AddAnnotBitmap(sig, page.GetAnnot(j).GetRect());
+                            page.AddAnnotBitmap(signatureImage, page.GetAnnot(j).GetRect());
                             Log.d("PDF CREATOR", "Signature ADDED : " + String.valueOf(page.GetAnnot(j).GetFillColor()));
                         }
 
