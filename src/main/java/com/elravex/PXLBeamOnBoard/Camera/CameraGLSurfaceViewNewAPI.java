@@ -375,7 +375,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
     public void startBackCamera() {
 
         // 0 = back camera
-        cameraFacing = 0;
+        cameraFacing = CAMERA_FACING_BACK;
         renderer.closeFrontCamera();
 
         // Interrupting the old opener ends its wait early, but it still opens its camera
@@ -417,7 +417,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
     public void startFrontCamera() {
 
         // 1 = front camera
-        cameraFacing = 1;
+        cameraFacing = CAMERA_FACING_FRONT;
         renderer.closeBackCamera();
 
         if (cameraThread != null)
@@ -854,7 +854,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                         // Only at display rotation 0 is the picture decoded and turned; at other
                         // rotations the camera's JPEG is passed on unchanged, because
                         // captureStillPicture requests orientation 0.
-                        if(rotation == 0){
+                        if(rotation == Surface.ROTATION_0){
 
                             Bitmap b = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
@@ -1256,7 +1256,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                 log("switch screenOrientation");
                 // Only display rotation 3 selects the true branch of the native rotateImage;
                 // rotations 0, 1 and 2 all pass false.
-                if (rotation == 3) {
+                if (rotation == Surface.ROTATION_270) {
                     rotateImage(true);
                 } else {
                     rotateImage(false);
@@ -1264,7 +1264,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
 
                 // On the model matched by checkIfNexus6P, the front camera always gets the flag
                 // set; every other case passes the nexus5x result.
-                if (checkIfNexus6P() && cameraFacing == 1) {
+                if (checkIfNexus6P() && cameraFacing == CAMERA_FACING_FRONT) {
                     videoRenderer = new DirectVideo(textureId, width, height, true, rotation, cameraFacing);
                     // notify wakes only one waiting thread; any other waiter resumes when its
                     // one-second timeout runs out.
@@ -1289,12 +1289,12 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
             releaseImage();
             // The close is posted to the main looper, while the handler thread is joined right
             // away.
-            if (cameraFacing == 0) {
+            if (cameraFacing == CAMERA_FACING_BACK) {
                 closeBackCamera();
                 stopBackThread();
             }
 
-            if (cameraFacing == 1) {
+            if (cameraFacing == CAMERA_FACING_FRONT) {
                 closeFrontCamera();
                 stopFrontThread();
             }

@@ -17,6 +17,7 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Surface;
 import android.view.WindowManager;
 
 import com.elravex.PXLBeamOnBoard.CallbackListenerPXLBeam;
@@ -243,7 +244,7 @@ public class CameraGLSurfaceViewOldAPI extends CameraGLSurfaceView implements Su
             texture.setOnFrameAvailableListener(CameraGLSurfaceViewOldAPI.this);
 
             int rotation = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
-            rotateImage(rotation == 3);
+            rotateImage(rotation == Surface.ROTATION_270);
             videoRenderer = new DirectVideo(textureId, displaySize.getFirst(), displaySize.getSecond(),
                     CameraGLSurfaceViewNewAPI.checkIfNexus5x(), rotation, cameraFacing);
 
