@@ -247,9 +247,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
      * in nexus5x and passed to DirectVideo and VideoEncoder.
      */
     public static boolean checkIfNexus5x() {
-        final String manufacturer = Build.MANUFACTURER;
         final String model = Build.MODEL;
-        final String product = Build.PRODUCT;
 
         return model.equalsIgnoreCase("Nexus 5X");
     }
@@ -1050,7 +1048,6 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                                 backRequest.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
                                 backRequest.set(CaptureRequest.CONTROL_AF_MODE,
                                         CameraMetadata.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
-                                float MIN_FOCUS_DIST_THRESHOLD = minFocusDistance;
                                 backRequest.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
                                 backRequest.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
 
@@ -1677,7 +1674,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                 // request.
                 captureBuilder.set(CaptureRequest.JPEG_ORIENTATION, 0);
 
-                CameraCaptureSession.CaptureCallback CaptureCallback
+                CameraCaptureSession.CaptureCallback captureCallback
                         = new CameraCaptureSession.CaptureCallback() {
 
                     @Override
@@ -1696,7 +1693,7 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                 // request runs at once; refocus restores the repeating request once it completes.
                 backSession.stopRepeating();
                 backSession.abortCaptures();
-                backSession.capture(captureBuilder.build(), CaptureCallback, null);
+                backSession.capture(captureBuilder.build(), captureCallback, null);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
@@ -1892,8 +1889,8 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
             return new IntPair(sz.getWidth(), sz.getHeight());
         }
 
-        private void setAutoMode(CaptureRequest.Builder mPreviewRequestBuilder) {
-            mPreviewRequestBuilder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
+        private void setAutoMode(CaptureRequest.Builder requestBuilder) {
+            requestBuilder.set(CaptureRequest.CONTROL_MODE, CameraMetadata.CONTROL_MODE_AUTO);
 
 
         }
@@ -1966,11 +1963,11 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                 // recording is read now, so the front path, which never sets it, passes whatever
                 // value an earlier call left.
                 encoder = new VideoEncoder(outputDir, nalHashes, nexus5x, checkIfNexus6P(), recording);
-                Size mVideoSize = new Size(previewSize.getFirst(), previewSize.getSecond());
+                Size videoSize = new Size(previewSize.getFirst(), previewSize.getSecond());
 
                 // The encoder is configured at the preview size, so the video matches the
                 // SurfaceTexture buffer set above.
-                encoder.configure(mVideoSize, true, 10000000);
+                encoder.configure(videoSize, true, 10000000);
                 encoder.addSurfaces(surfaces, false);
 
                 // TEMPLATE_RECORD builders replace the preview ones, and they go to the encoder
@@ -2023,10 +2020,10 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
                 // Set as soon as the session is requested, so onDrawFrame begins queueing
                 // readbacks once frames arrive.
                 capturing = true;
-                Timer yourTimer = new Timer();
+                Timer timer = new Timer();
                 // Fires every 200 ms from time 0, so at most five frames per second go to native
                 // code during recording.
-                yourTimer.schedule(new TimerTask() {
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         if(capturing) {
