@@ -50,7 +50,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView {
      * them, so a second call appends the same ids again.
      */
     protected static List<String> compatibleCameraIds = new ArrayList<String>();
-    protected static List<String> backCameraIds = new ArrayList<String>();
+    protected static List<String> frontCameraIds = new ArrayList<String>();
 
     protected IntPair previewSize;
 
@@ -124,7 +124,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView {
                     // checked for legacy level, capabilities or size support.
                     if(characteristics.get(CameraCharacteristics.LENS_FACING) == CameraCharacteristics.LENS_FACING_FRONT)
                     {
-                         backCameraIds.add(cameraId);
+                         frontCameraIds.add(cameraId);
                     }else if (characteristics.get(CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL)== CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_LEGACY)
                     {
                           // A legacy-level camera is only logged and joins neither list.
@@ -165,8 +165,8 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView {
                 }
                 // The callback fires but execution goes on, and the check after the try block then
                 // returns OLD_CAMERA_API; for example, one compatible id with an empty
-                // backCameraIds gives errorNotification(9) and a result of OLD_CAMERA_API.
-                if(compatibleCameraIds.size() == 0 || backCameraIds.size()==0)
+                // frontCameraIds gives errorNotification(9) and a result of OLD_CAMERA_API.
+                if(compatibleCameraIds.size() == 0 || frontCameraIds.size()==0)
                 {
                     errorCallback.errorNotification(9);
 
@@ -186,7 +186,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView {
                 return OLD_CAMERA_API;
             }
 
-            if(compatibleCameraIds.size()>0 && backCameraIds.size()>0) {
+            if(compatibleCameraIds.size()>0 && frontCameraIds.size()>0) {
                 return NEW_CAMERA_API;
             } else {
                 cameraApi = OLD_CAMERA_API;

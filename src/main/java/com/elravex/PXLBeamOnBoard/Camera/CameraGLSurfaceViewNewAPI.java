@@ -226,9 +226,9 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
         // requestRender, so drawing follows the camera's frame rate.
         setRenderMode(RENDERMODE_WHEN_DIRTY);
 
-        // Both ids are the first entries of the superclass lists as they are named; every later
-        // open, compare and session choice goes through these two strings.
-        frontCameraId = backCameraIds.get(0);
+        // Both ids are the first entries of the superclass lists; every later open, compare and
+        // session choice goes through these two strings.
+        frontCameraId = frontCameraIds.get(0);
         backCameraId = compatibleCameraIds.get(0);
 
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
