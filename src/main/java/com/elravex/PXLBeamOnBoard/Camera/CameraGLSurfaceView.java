@@ -137,9 +137,9 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView {
                                 // contains can be used; if the key is absent, the loop throws
                                 // NullPointerException, which is caught below and skips the
                                 // camera.
-                                int[] characteristics22 = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
-                                for (int cha : characteristics22) {
-                                    add(cha);
+                                int[] capabilities = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+                                for (int capability : capabilities) {
+                                    add(capability);
                                 }
                             }}.contains(12))) {
                                 log("skipping camera:" + cameraId);
