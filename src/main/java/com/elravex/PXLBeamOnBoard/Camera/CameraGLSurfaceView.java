@@ -131,7 +131,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView {
                           log("Legacy camera, switching to old Camera API!");
                     }else{
                             try{
-                            // skip cameras that report capability 12
+                            // skip monochrome cameras
                             if ((new ArrayList<Integer>() {{
                                 // The double-brace ArrayList turns the int array into a list so
                                 // contains can be used; if the key is absent, the loop throws
@@ -141,7 +141,7 @@ public abstract class CameraGLSurfaceView extends GLSurfaceView {
                                 for (int capability : capabilities) {
                                     add(capability);
                                 }
-                            }}.contains(12))) {
+                            }}.contains(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_MONOCHROME))) {
                                 log("skipping camera:" + cameraId);
                                 continue;
                             }}catch(NullPointerException e){
