@@ -262,24 +262,24 @@ public class CameraGLSurfaceViewNewAPI extends CameraGLSurfaceView implements Su
 
     /**
      * Maps a rectangle from 1920x1080 frame space into display space and hands it to DirectVideo;
-     * size is passed through unchanged, and nothing is drawn before DirectVideo exists.
+     * angle is passed through unchanged, and nothing is drawn before DirectVideo exists.
      */
-    private void drawRectsToOpenGL(final int left, final int top, final int right, final int bottom,
-                                   double size, int length) {
+    private void drawRectsToOpenGL(final int x, final int y, final int width, final int height,
+                                   double angle, int length) {
 
-        int left2 = left, right2 = right, top2 = top, bottom2 = bottom;
-        // Scaling happens only when right is positive. The compound assignment truncates back to
-        // int: with scaleX 0.5625 (display width 1080), left 101 becomes (int) 56.81 = 56.
-        if (right > 0) {
-            left2 *= scaleX;
-            right2 *= scaleX;
-            top2 *= scaleY;
-            bottom2 *= scaleY;
+        int scaledX = x, scaledWidth = width, scaledY = y, scaledHeight = height;
+        // Scaling happens only when width is positive. The compound assignment truncates back to
+        // int: with scaleX 0.5625 (display width 1080), x 101 becomes (int) 56.81 = 56.
+        if (width > 0) {
+            scaledX *= scaleX;
+            scaledWidth *= scaleX;
+            scaledY *= scaleY;
+            scaledHeight *= scaleY;
 
         }
         try {
             if (videoRenderer != null) {
-                videoRenderer.drawRectsToOpenGL(left2, top2, right2, bottom2, size);
+                videoRenderer.drawRectsToOpenGL(scaledX, scaledY, scaledWidth, scaledHeight, angle);
 
             }
 
