@@ -8,9 +8,9 @@ public class IntPair {
     private int first;
     private int second;
 
-    public IntPair(int i, int j){
-        first = i;
-        second = j;
+    public IntPair(int first, int second){
+        this.first = first;
+        this.second = second;
     }
 
     public int getSecond(){
@@ -21,11 +21,11 @@ public class IntPair {
         return first;
     }
 
-    public void setSecond(int j){
-        second = j;
+    public void setSecond(int second){
+        this.second = second;
     }
 
-    public void setFirst(int i){
-        first = i;
+    public void setFirst(int first){
+        this.first = first;
     }
 }

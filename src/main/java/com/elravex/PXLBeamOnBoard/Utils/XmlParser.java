@@ -467,16 +467,16 @@ public class XmlParser {
 
         StringWriter out = new StringWriter();
         tr.transform(new DOMSource(document), new StreamResult(out));
-        String o = out.toString();
+        String xml = out.toString();
         // The whitespace text that was around the removed elements survives as lines of only
         // spaces or tabs; this multiline pattern deletes such lines, e.g. "<a>\n  \n  <b/>"
         // becomes "<a>\n  <b/>".
         Pattern pattern = Pattern.compile("(?m)^[ \t]*\r?\n"); //remove blank lines
-        Matcher matcher = pattern.matcher(o);
-        o = matcher.replaceAll("");
+        Matcher matcher = pattern.matcher(xml);
+        xml = matcher.replaceAll("");
         // Unlike the other serializers here, the XML declaration is kept, since
         // OMIT_XML_DECLARATION is not set.
-        return o.getBytes(StandardCharsets.UTF_8);
+        return xml.getBytes(StandardCharsets.UTF_8);
     }
 
     /**
@@ -524,9 +524,9 @@ public class XmlParser {
 
             Element xmlRoot = doc.createElement("documentScan");
             doc.appendChild(xmlRoot);
-            Attr tmp1 = doc.createAttribute("xmlns");
-            tmp1.setValue("urn:document.scan.ep.pxlvision.net");
-            xmlRoot.setAttributeNode(tmp1);
+            Attr xmlnsAttribute = doc.createAttribute("xmlns");
+            xmlnsAttribute.setValue("urn:document.scan.ep.pxlvision.net");
+            xmlRoot.setAttributeNode(xmlnsAttribute);
 
             int mdCount = packageData.getData().getCount();
             HashMap<Integer, String> packageDataMetadata = new HashMap<>();
@@ -601,9 +601,9 @@ public class XmlParser {
 
             Element xmlRoot = doc.createElement("documentScan");
             doc.appendChild(xmlRoot);
-            Attr tmp1 = doc.createAttribute("xmlns");
-            tmp1.setValue("urn:document.scan.ep.pxlvision.net");
-            xmlRoot.setAttributeNode(tmp1);
+            Attr xmlnsAttribute = doc.createAttribute("xmlns");
+            xmlnsAttribute.setValue("urn:document.scan.ep.pxlvision.net");
+            xmlRoot.setAttributeNode(xmlnsAttribute);
 
             //fill mrz xml element
             int mrzCount = packageData.getData().getCount();
