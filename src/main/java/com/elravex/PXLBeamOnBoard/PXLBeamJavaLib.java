@@ -135,7 +135,7 @@ public class PXLBeamJavaLib
 
         PackageData final_package = new PackageData(data, errorType, errorCode,
                 status, activeScenario, filesCount,
-                (int) dataLength, files);
+                dataLength, files);
 
         readExtractValues(final_package);
         callback.idPackageReady(final_package);
@@ -160,7 +160,7 @@ public class PXLBeamJavaLib
 
         PackageData final_package = new PackageData(data,  errorType,  errorCode,
                 status, activeScenario, filesCount,
-                (int) dataLength, files, errorCodeList);
+                dataLength, files, errorCodeList);
         callback.idRecognitionCompleted(final_package);
     }
 
@@ -328,7 +328,7 @@ public class PXLBeamJavaLib
         ExtractDataList extractDataList = packageData.getData();
         for(int i = 0; i < extractDataList.getCount(); i++)
         {
-            if(extractDataList.getKey(i) == 123 || extractDataList.getKey(i) == 124)
+            if(extractDataList.getKey(i) == Enums.EContentField_MD_EditedFirstName || extractDataList.getKey(i) == Enums.EContentField_MD_EditedLastName)
             {
                 extractDataList.getValue(i);
             }
