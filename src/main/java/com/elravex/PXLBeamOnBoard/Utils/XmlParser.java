@@ -244,63 +244,63 @@ public class XmlParser {
         // Field.toString() ends in the qualified name, e.g. "...Enums.EContentField_MRZ_Lastname";
         // the text after the last '.' is the simple name. If there is no '.', lastIndexOf gives -1
         // and the whole string is kept.
-        String fieldsName = field.toString();
-        int indexOfComent = fieldsName.lastIndexOf('.');
-        String everythingAfterLastComent = fieldsName.substring(indexOfComent + 1);
+        String fieldText = field.toString();
+        int lastDot = fieldText.lastIndexOf('.');
+        String fieldName = fieldText.substring(lastDot + 1);
 
         // Takes the part after the last underscore, e.g. "Lastname" from
         // "EContentField_MRZ_Lastname"; the switch maps that to "lastName".
-        String fsitLastAfterUnderscore = everythingAfterLastComent.substring(everythingAfterLastComent.lastIndexOf('_') + 1);
-        switch (fsitLastAfterUnderscore) {
+        String elementName = fieldName.substring(fieldName.lastIndexOf('_') + 1);
+        switch (elementName) {
             case ("Lastname"):
             case ("PrimaryIdentifier"):
-                fsitLastAfterUnderscore = "lastName";
+                elementName = "lastName";
                 break;
             case ("Firstnames"):
             case ("SecondaryIdentifier"):
-                fsitLastAfterUnderscore = "firstName";
+                elementName = "firstName";
                 break;
             case ("FSTID"):
                 break;
             case ("PhoneId"):
-                fsitLastAfterUnderscore = "udid";
+                elementName = "udid";
                 break;
             case ("IssuingState"):
-                fsitLastAfterUnderscore = "documentCountry";
+                elementName = "documentCountry";
                 break;
             case ("DocumentCode"):
             case ("Type"):
-                fsitLastAfterUnderscore = "documentType";
+                elementName = "documentType";
                 break;
             case ("Subtype"):
-                fsitLastAfterUnderscore = "documentSubtype";
+                elementName = "documentSubtype";
                 break;
             case ("DATA"):
                 // A DATA suffix keeps the name "DATA" only for MRZ fields; in every other section
                 // it gets a null element name.
-                if (everythingAfterLastComent.contains("EContentField_MRZ")) {
-                    fsitLastAfterUnderscore = "DATA";
+                if (fieldName.contains("EContentField_MRZ")) {
+                    elementName = "DATA";
                 } else {
-                    fsitLastAfterUnderscore = null;
+                    elementName = null;
                 }
                 break;
             case "DateOfExpiry":
             case "ExpiryDate":
-                fsitLastAfterUnderscore = "expirationDate";
+                elementName = "expirationDate";
                 break;
             default:
                 // Any other suffix only has its first letter lowered, e.g. a suffix
                 // "DocumentNumber" becomes "documentNumber".
-                char[] fieldArray = fsitLastAfterUnderscore.toCharArray();
+                char[] fieldArray = elementName.toCharArray();
                 fieldArray[0] = Character.toLowerCase(fieldArray[0]);
-                fsitLastAfterUnderscore = new String(fieldArray);
+                elementName = new String(fieldArray);
                 break;
         }
 
 
         // Index 0 is the simple field name and index 1 is the XML element name, which may be null
         // for non-MRZ DATA fields.
-        return new String[]{everythingAfterLastComent, fsitLastAfterUnderscore};
+        return new String[]{fieldName, elementName};
     }
 
     /**
@@ -316,20 +316,20 @@ public class XmlParser {
             Document document = db.parse(new ByteArrayInputStream(xmlBytes));
 
             Node docScanElement = document.getElementsByTagName("metadata").item(0);
-            NodeList errorMettaDataDirty = document.getElementsByTagName("errorNFC");
+            NodeList oldErrorNodes = document.getElementsByTagName("errorNFC");
             // Only the first errorNFC anywhere in the document is removed, so a document built by
             // repeated calls keeps a single error element.
-            if ((errorMettaDataDirty != null) && (errorMettaDataDirty.getLength() > 0)) {
-                errorMettaDataDirty.item(0).getParentNode().removeChild(errorMettaDataDirty.item(0));
+            if ((oldErrorNodes != null) && (oldErrorNodes.getLength() > 0)) {
+                oldErrorNodes.item(0).getParentNode().removeChild(oldErrorNodes.item(0));
             }
             // Without a metadata element the error is dropped, but the document is still
             // reserialized and returned.
             if (docScanElement != null) {
-                Element tempElementUDID = document.createElement("errorNFC");
-                tempElementUDID.setTextContent(error);
+                Element errorElement = document.createElement("errorNFC");
+                errorElement.setTextContent(error);
                 // The new element goes before the last child of metadata; if metadata has no
                 // children, getLastChild is null and insertBefore then appends it.
-                docScanElement.insertBefore(tempElementUDID, docScanElement.getLastChild());
+                docScanElement.insertBefore(errorElement, docScanElement.getLastChild());
             }
             Transformer transformers = TransformerFactory.newInstance().newTransformer();
             //pretty print xml
@@ -410,10 +410,10 @@ public class XmlParser {
 
         // This value is appended as the last nfc child, after the compare step, and only when it
         // is non-empty.
-        String tm = packageData.getData().getValue(716);
-        if (tm != null && !tm.equals("")) {
+        String transactionCode = packageData.getData().getValue(716);
+        if (transactionCode != null && !transactionCode.equals("")) {
             Element transactionElement = document.createElement("transactionCode");
-            transactionElement.appendChild(document.createTextNode(tm));
+            transactionElement.appendChild(document.createTextNode(transactionCode));
             nfcElement.appendChild(transactionElement);
         }
 
@@ -480,34 +480,34 @@ public class XmlParser {
     }
 
     /**
-     * Writes "true" or "false" into the first tag element under document and stores the same text
-     * in packageData under attributeFieldId. It does nothing when pxlBeamWrapper is null or the
-     * tag is absent. Once the tag is found, both mrz and the value read for NFCFieldId must be
+     * Writes "true" or "false" into the first tag element under root and stores the same text in
+     * packageData under attributeFieldId. It does nothing when pxlBeamWrapper is null or the tag
+     * is absent. Once the tag is found, both nfcValue and the value read for mrzFieldId must be
      * non-null, since their lengths are read.
      */
-    public void compareNfcAndMrz(String mrz, int NFCFieldId, int attributeFieldId, String tag, Element document, PackageData packageData, PXLBeamWrapper pxlBeamWrapper) {
+    public void compareNfcAndMrz(String nfcValue, int mrzFieldId, int attributeFieldId, String tag, Element root, PackageData packageData, PXLBeamWrapper pxlBeamWrapper) {
         if (pxlBeamWrapper == null) {
             return;
         }
-        NodeList tmp = document.getElementsByTagName(tag);
-        if (tmp.getLength() > 0) {
-            String data = packageData.getData().getValue(NFCFieldId);
+        NodeList tagNodes = root.getElementsByTagName(tag);
+        if (tagNodes.getLength() > 0) {
+            String mrzValue = packageData.getData().getValue(mrzFieldId);
             boolean value = false;
             // Document number and date of birth count as matching only when they are equal and not
             // empty; for example "" against "" gives false.
             if (tag.equals(CHECK_DOC_NUMBER_MRZ_VS_NFC) || tag.equals(CHECK_DOB_MRZ_VS_NFC)) {
-                if (data.length() > 0 && mrz.length() > 0 && data.equals(mrz)) {
+                if (mrzValue.length() > 0 && nfcValue.length() > 0 && mrzValue.equals(nfcValue)) {
                     value = true;
                 }
             } else {
                 // Names are compared by compareMrzViz with the longer of the two lengths, and only
                 // a return value of 1 counts as a match.
-                int result = pxlBeamWrapper.compareMrzViz(mrz, data, Math.max(data.length(), mrz.length()));
+                int result = pxlBeamWrapper.compareMrzViz(nfcValue, mrzValue, Math.max(mrzValue.length(), nfcValue.length()));
                 if (result == 1) {
                     value = true;
                 }
             }
-            tmp.item(0).setTextContent(String.valueOf(value));
+            tagNodes.item(0).setTextContent(String.valueOf(value));
             packageData.getData().addExtractData(attributeFieldId, String.valueOf(value));
         }
     }
