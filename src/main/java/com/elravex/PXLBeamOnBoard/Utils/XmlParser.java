@@ -218,19 +218,19 @@ public class XmlParser {
         }
         // The fixed metadata ids that createXmlFile fills with its own values; 141 and 142 are
         // listed before 131, so they come earlier in the output.
-        manualPackageDataMetadataStructureKeys.add(125);
-        manualPackageDataMetadataStructureKeys.add(126);
-        manualPackageDataMetadataStructureKeys.add(127);
-        manualPackageDataMetadataStructureKeys.add(128);
-        manualPackageDataMetadataStructureKeys.add(129);
-        manualPackageDataMetadataStructureKeys.add(130);
-        manualPackageDataMetadataStructureKeys.add(141);
-        manualPackageDataMetadataStructureKeys.add(142);
-        manualPackageDataMetadataStructureKeys.add(131);
-        manualPackageDataMetadataStructureKeys.add(132);
-        manualPackageDataMetadataStructureKeys.add(133);
-        manualPackageDataMetadataStructureKeys.add(134);
-        manualPackageDataMetadataStructureKeys.add(171);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_HasMrz);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_CustomerConfirmWrongData);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_ScanTimestamp);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_ApplicationName);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_ApplicationVersion);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_RequestId);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_Vendor);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_Product);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_ErrorID);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_PhoneId);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_DeviceModelType);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_OsVersion);
+        manualPackageDataMetadataStructureKeys.add(Enums.EContentField_MD_FSTID);
 
     }
 
@@ -403,10 +403,10 @@ public class XmlParser {
         // Each call passes a value read by id, the id of the field it is compared with, the id
         // under which the boolean result is stored, and the tag to update. The tags are searched
         // under the whole root, not only the new nfc element.
-        compareNfcAndMrz(packageData.getData().getValue(700), 44, 164, CHECK_FIRST_NAME_MRZ_VS_NFC, docScanElement, packageData, pxlBeamWrapper);
-        compareNfcAndMrz(packageData.getData().getValue(701), 43, 165, CHECK_LAST_NAME_MRZ_VS_NFC, docScanElement, packageData, pxlBeamWrapper);
-        compareNfcAndMrz(packageData.getData().getValue(702), 49, 168, CHECK_DOB_MRZ_VS_NFC, docScanElement, packageData, pxlBeamWrapper);
-        compareNfcAndMrz(packageData.getData().getValue(704), 46, 169, CHECK_DOC_NUMBER_MRZ_VS_NFC, docScanElement, packageData, pxlBeamWrapper);
+        compareNfcAndMrz(packageData.getData().getValue(Enums.EContentField_NFC_SecondaryIdentifier), Enums.EContentField_MRZ_Firstnames, Enums.EContentField_MD_CheckFirstNameMRZvsNFC, CHECK_FIRST_NAME_MRZ_VS_NFC, docScanElement, packageData, pxlBeamWrapper);
+        compareNfcAndMrz(packageData.getData().getValue(Enums.EContentField_NFC_PrimaryIdentifier), Enums.EContentField_MRZ_Lastname, Enums.EContentField_MD_CheckLastNameMRZvsNFC, CHECK_LAST_NAME_MRZ_VS_NFC, docScanElement, packageData, pxlBeamWrapper);
+        compareNfcAndMrz(packageData.getData().getValue(Enums.EContentField_NFC_DateOfBirth), Enums.EContentField_MRZ_DateOfBirth, Enums.EContentField_MD_CheckDOBMRZvsNFC, CHECK_DOB_MRZ_VS_NFC, docScanElement, packageData, pxlBeamWrapper);
+        compareNfcAndMrz(packageData.getData().getValue(Enums.EContentField_NFC_DocumentNumber), Enums.EContentField_MRZ_DocumentNumber, Enums.EContentField_MD_CheckDocNumberMRZvsNFC, CHECK_DOC_NUMBER_MRZ_VS_NFC, docScanElement, packageData, pxlBeamWrapper);
 
         // This value is appended as the last nfc child, after the compare step, and only when it
         // is non-empty.
@@ -715,8 +715,8 @@ public class XmlParser {
             }
 
             //add metadata
-            packageDataMetadata.put(125, "false");
-            packageDataMetadata.put(126, "0");
+            packageDataMetadata.put(Enums.EContentField_MD_HasMrz, "false");
+            packageDataMetadata.put(Enums.EContentField_MD_CustomerConfirmWrongData, "0");
             DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
             DateFormat tf = new SimpleDateFormat("HH:mm:ss");
             Date today = new Date();
@@ -724,13 +724,13 @@ public class XmlParser {
             String todayTime = tf.format(today);
             // Timestamp in yyyy-MM-ddTHH:mm:ss form, taken from the device clock in the default
             // time zone.
-            packageDataMetadata.put(127, todayDate + "T" + todayTime);
-            packageDataMetadata.put(128, "ScanApp");
-            packageDataMetadata.put(129, appVersion);
-            packageDataMetadata.put(130, "123");
-            packageDataMetadata.put(141, "PXLVISION");
-            packageDataMetadata.put(142, "IDChecker");
-            packageDataMetadata.put(131, "0");
+            packageDataMetadata.put(Enums.EContentField_MD_ScanTimestamp, todayDate + "T" + todayTime);
+            packageDataMetadata.put(Enums.EContentField_MD_ApplicationName, "ScanApp");
+            packageDataMetadata.put(Enums.EContentField_MD_ApplicationVersion, appVersion);
+            packageDataMetadata.put(Enums.EContentField_MD_RequestId, "123");
+            packageDataMetadata.put(Enums.EContentField_MD_Vendor, "PXLVISION");
+            packageDataMetadata.put(Enums.EContentField_MD_Product, "IDChecker");
+            packageDataMetadata.put(Enums.EContentField_MD_ErrorID, "0");
 
             // Only the manual key list is used for output, so metadata fields collected from
             // packageData but not in that list are left out. Empty values and values containing
