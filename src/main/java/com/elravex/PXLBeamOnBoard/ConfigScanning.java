@@ -164,18 +164,18 @@ public class ConfigScanning {
 	 * This is the only constructor that takes the second-scan and MRZ-saving flags, and it leaves
 	 * captureToolFramesPath null.
 	 */
-	public ConfigScanning(final int x, final int y, final int width, final int height, final int timeOut, final int length, final int docRecVideoLength, final String password, final FilesDataList files, boolean expectSecondScanNotification, boolean _saveMrzLines){
+	public ConfigScanning(final int x, final int y, final int width, final int height, final int timeOut, final int videoLength, final int docRecVideoLength, final String password, final FilesDataList files, boolean expectSecondScanNotification, boolean saveMrzLines){
 		this.rectX = x;
 		this.rectY = y;
 		this.rectWidth = width;
 		this.rectHeight = height;
 		this.timeOut = timeOut;
-		this.videoLength = length;
+		this.videoLength = videoLength;
 		this.docRecVideoLength = docRecVideoLength;
 		this.password = password;
 		this.files = files;
 		this.expectSecondScanNotification = expectSecondScanNotification;
-		this.saveMrzLines = _saveMrzLines;		
+		this.saveMrzLines = saveMrzLines;		
 		
 		// These fields start as empty strings rather than null, so they can be concatenated or
 		// compared before setTransactionCode, setFSTID or setProcessId is called.
@@ -188,13 +188,13 @@ public class ConfigScanning {
 	 * Same fields as the shortest constructor, plus the frames path; both flags are fixed to
 	 * false.
 	 */
-	public ConfigScanning(int x, int y, int width, int height, int timeOut, int length, int docRecVideoLength, String password, FilesDataList files, String captureToolFramesPath) {
+	public ConfigScanning(int x, int y, int width, int height, int timeOut, int videoLength, int docRecVideoLength, String password, FilesDataList files, String captureToolFramesPath) {
 		this.rectX = x;
 		this.rectY = y;
 		this.rectWidth = width;
 		this.rectHeight = height;
 		this.timeOut = timeOut;
-		this.videoLength = length;
+		this.videoLength = videoLength;
 		this.docRecVideoLength = docRecVideoLength;
 		this.password = password;
 		this.files = files;
@@ -212,13 +212,13 @@ public class ConfigScanning {
 	/**
 	 * Minimal form: both flags are false and the frames path stays null.
 	 */
-	public ConfigScanning(int x, int y, int width, int height, int timeOut, int length, int docRecVideoLength, String password, FilesDataList files) {
+	public ConfigScanning(int x, int y, int width, int height, int timeOut, int videoLength, int docRecVideoLength, String password, FilesDataList files) {
 		this.rectX = x;
 		this.rectY = y;
 		this.rectWidth = width;
 		this.rectHeight = height;
 		this.timeOut = timeOut;
-		this.videoLength = length;
+		this.videoLength = videoLength;
 		this.docRecVideoLength = docRecVideoLength;
 		this.password = password;
 		this.files = files;
