@@ -174,13 +174,13 @@ public class DirectVideo {
         }
 
 
-        int a = compileShader(GLES20.GL_VERTEX_SHADER,
+        int rectVertexShader = compileShader(GLES20.GL_VERTEX_SHADER,
                 "attribute vec4 a_position;" +
                         "void main()" +
                         "{" +
                         "gl_Position = a_position;" +
                         "}");
-        int b = compileShader(GLES20.GL_FRAGMENT_SHADER,
+        int rectFragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER,
                 "precision mediump float;" +
                         "uniform vec4 vColor;" +
                         "void main()" +
@@ -190,14 +190,14 @@ public class DirectVideo {
 
         // Flat-colour program: positions pass straight through and every fragment gets vColor.
         rectProgramId = GLES20.glCreateProgram();
-        GLES20.glAttachShader(rectProgramId, a);
-        GLES20.glAttachShader(rectProgramId, b);
+        GLES20.glAttachShader(rectProgramId, rectVertexShader);
+        GLES20.glAttachShader(rectProgramId, rectFragmentShader);
         GLES20.glLinkProgram(rectProgramId);
-        if (a > 0) {
-            GLES20.glDeleteShader(a);
+        if (rectVertexShader > 0) {
+            GLES20.glDeleteShader(rectVertexShader);
         }
-        if (b > 0) {
-            GLES20.glDeleteShader(b);
+        if (rectFragmentShader > 0) {
+            GLES20.glDeleteShader(rectFragmentShader);
         }
     }
 
@@ -443,14 +443,14 @@ public class DirectVideo {
      * Fills the four given corners as a fan in colorBuffer's colour, blended by source alpha, so
      * with alpha 0.3 the image beneath keeps 70% of its weight.
      */
-    private void drawRect(FloatBuffer flipRectVertices) {
+    private void drawRect(FloatBuffer rectVertices) {
         GLES20.glUseProgram(rectProgramId);
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 
         int a_position = GLES20.glGetAttribLocation(rectProgramId, "a_position");
         GLES20.glEnableVertexAttribArray(a_position);
-        GLES20.glVertexAttribPointer(a_position, 2, GLES20.GL_FLOAT, false, stride, flipRectVertices);
+        GLES20.glVertexAttribPointer(a_position, 2, GLES20.GL_FLOAT, false, stride, rectVertices);
 
         int vColor = GLES20.glGetUniformLocation(rectProgramId, "vColor");
         GLES20.glUniform4fv(vColor, 1, colorBuffer);
