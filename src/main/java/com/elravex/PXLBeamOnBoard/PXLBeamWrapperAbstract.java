@@ -291,11 +291,11 @@ abstract class PXLBeamWrapperAbstract {
                 // receives the same root path.
                 setAppDocFolderPath(ROOT_FOLDER_PATH);
                 if (initializeNative(sdkMode, ROOT_FOLDER_PATH, licenseText, keyArray, valArray) != 1) {
-                    setLibState(LibraryState.SHUTDOWN);
+                    setLibState(0);
                     log("Lib init failed");
                     return 0;
                 }
-                setLibState(LibraryState.INITIALIZED);
+                setLibState(1);
                 log("Lib init  successful");
                 return 1;
             }
@@ -349,11 +349,11 @@ abstract class PXLBeamWrapperAbstract {
                 int result = initializeNative(sdkMode, ROOT_FOLDER_PATH, licenseText, keyArray, valArray) == 1 ? 1 : 0;
                 setAppID(mPackageName);
                 if (result == 0) {
-                    setLibState(LibraryState.SHUTDOWN);
+                    setLibState(0);
                     Log.e(TAG, "Lib init failed");
                     return 0;
                 }
-                setLibState(LibraryState.INITIALIZED);
+                setLibState(1);
                 Log.e(TAG, "Lib init sucessfull");
                 return 1;
             }
